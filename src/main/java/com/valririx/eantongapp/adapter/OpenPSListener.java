@@ -1,0 +1,7 @@
+package com.valririx.eantongapp.adapter;
+
+public interface OpenPSListener {
+
+    public void IntentPerson();
+
+}

@@ -1,0 +1,5 @@
+package com.valririx.eantongapp.firstfragment;
+
+public interface ShowFragmentListener {
+	public void Click(int id);
+}

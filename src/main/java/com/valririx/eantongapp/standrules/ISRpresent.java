@@ -1,0 +1,9 @@
+package com.valririx.eantongapp.standrules;
+
+import java.util.List;
+
+public interface ISRpresent {
+	void successData(List<StandardRulesBean> mlist,int tag);
+	void successData(StandardRulesBean mlist);
+	void failData(int tag);
+}

@@ -1,0 +1,78 @@
+package com.valririx.eantongapp.standrules;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.valririx.eantongapp.datainterface.PublicUrl;
+import com.valririx.eantongapp.utils.XHttpUtils;
+
+import java.util.List;
+
+public class SRModelData {
+	SRMainPresent mPresent;
+
+	public SRModelData(SRMainPresent doMainPresent) {
+		mPresent = doMainPresent;
+	}
+
+	public void GetData(int id) {
+		String path = PublicUrl.StandRuleInfoPath;
+		HttpUtils utils = new HttpUtils();
+		utils.configCurrentHttpCacheExpiry(0);
+		utils.configSoTimeout(20000);
+		utils.configTimeout(20000);
+		RequestParams params = XHttpUtils.CreateNoUidRequest();
+		params.addQueryStringParameter("sid", String.valueOf(id));
+		utils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
+
+			@Override
+			public void onFailure(HttpException exception, String arg1) {
+				mPresent.failData(1);
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				String jsonData = arg0.result;
+				if (!jsonData.equals("")) {
+					List<StandardRulesBean> list = JSON.parseArray(jsonData,
+							StandardRulesBean.class);
+					StandardRulesBean Sbean=list.get(0);
+					mPresent.successData(Sbean);
+				} else {
+					mPresent.failData(0);
+				}
+			}
+		});
+
+	}
+
+	public void GetData(String path,final int tag) {
+		HttpUtils utils = new HttpUtils();
+		utils.configCurrentHttpCacheExpiry(0);
+		RequestParams params = XHttpUtils.CreateNoUidRequest();
+		utils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
+			
+			@Override
+			public void onFailure(HttpException exception, String arg1) {
+				mPresent.failData(1);
+			}
+			
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				String jsonData = arg0.result;
+				if (!jsonData.equals("")) {
+					List<StandardRulesBean> mlist = JSON.parseArray(jsonData,
+							StandardRulesBean.class);
+					mPresent.successData(mlist,tag);
+				} else {
+					mPresent.failData(0);
+				}
+			}
+		});
+		
+	}
+}

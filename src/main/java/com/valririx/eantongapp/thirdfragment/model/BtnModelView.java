@@ -1,0 +1,8 @@
+package com.valririx.eantongapp.thirdfragment.model;
+
+public interface BtnModelView {
+	void showList(ReturnResultBean bean);
+	void ShowProgress();
+	void HideProgress();
+	void showFailInfo(String list);
+}

@@ -1,0 +1,9 @@
+package com.valririx.eantongapp.thirdfragment.present;
+
+import com.valririx.eantongapp.thirdfragment.model.ReturnResultBean;
+
+public interface BtnIpresent {
+
+	void loadDataSuccess(ReturnResultBean list);
+	void loadDataFailue(String Message);
+}

@@ -1,0 +1,137 @@
+package com.valririx.eantongapp.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.valririx.eantongapp.datainterface.PublicUrl;
+import com.valririx.eantongapp.secondfragment.model.OssBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+@SuppressLint("SimpleDateFormat")
+public class OssUtils {
+
+	Context mContext;
+	String uid;
+	GetTSTbean listener;
+
+	public OssUtils(Context context) {
+		this.mContext = context;
+		SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+		uid = sp.getString("uid", "");
+
+	}
+
+	public void GetSTSData() {
+		HttpUtils utils = new HttpUtils();
+		utils.configDefaultHttpCacheExpiry(0);
+		RequestParams params = XHttpUtils.CreateRequest(uid);
+		utils.send(HttpRequest.HttpMethod.GET, PublicUrl.GetApi(mContext) + PublicUrl.STSOSS, params, new RequestCallBack<String>() {
+
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				listener.STSFail();
+
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String data = responseInfo.result;
+				OssBean bean = JSON.parseObject(data, OssBean.class);
+				listener.GetTst(bean);
+			}
+
+		});
+
+	}
+
+	public List<String> updatePicture(final OssBean bean, List<String> url_path) {
+		List<String> listUrl = new ArrayList<String>();
+		String name = null;
+		String endpoint = bean.getEndpoint();
+		String testBucket = bean.getBucket();
+		OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
+			@Override
+			public OSSFederationToken getFederationToken() {
+				return new OSSFederationToken(bean.getAccessKeyId(), bean.getAccessKeySecret(),
+						bean.getSecurityToken(), bean.getExpiration());
+			}
+		};
+		OSS oss = new OSSClient(mContext, endpoint, credentialProvider);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
+		String str = formatter.format(curDate);
+		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
+		int po = sp.getInt("areaApi", 1000000000);
+		String ossString = sp.getString("OssDir", "");
+		for (String path : url_path) {
+			try {
+				name = SubStringUtils.String2SceneList(ossString).get(po) + "/MAP_" + Math.random() + str + "_YH" + ".jpg";
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			byte[] bytes = BitmapUtil.Bitmap2Bytes(path);
+			PutObjectRequest put = new PutObjectRequest(testBucket, name, bytes);
+			
+			ObjectMetadata metadata = new ObjectMetadata();
+			metadata.setContentType("image/*");
+			put.setMetadata(metadata);
+			oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+				@Override
+				public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+					String str=result.getETag();
+					System.out.println("sdds"+str);
+					// 上传成功
+				}
+
+				@Override
+				public void onFailure(PutObjectRequest request, ClientException clientExcepion,
+						ServiceException serviceException) {
+					// 上传失败
+				if (clientExcepion!=null) {
+					clientExcepion.printStackTrace();
+				}
+
+				}
+			});
+			listUrl.add(name);
+		}
+		return listUrl;
+
+	}
+
+	public void GetTSTbean(GetTSTbean lisTbean) {
+		this.listener = lisTbean;
+
+	}
+
+	public interface GetTSTbean {
+		public void GetTst(OssBean bean);
+
+		public void STSFail();
+	}
+
+}
