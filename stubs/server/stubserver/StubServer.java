@@ -1,0 +1,228 @@
+/*
+ * Server stand-in (not the real servers): one small HTTP server on loopback for the app under Robolectric.
+ * It plays the fixed hosts that the app names (updates.example, files.example, api.example,
+ * api.newsportal.example, api.hazardcheck.example, files.hazardcheck.example), which reach it through the JVM's
+ * http.proxyHost/http.proxyPort settings, and the hazard-check API whose base URL its IPS.xml hands out:
+ * http://127.0.0.1:<port>/<region>/api/ (async-http does not follow the proxy settings). Its state is in memory,
+ * seeded at start from the data files in stubs/data, and every answer is computed from that state and from what
+ * was posted.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public class StubServer {
+
+	/** One route: its answer is a String (text), a byte[] (with Req.contentType), or an object sent as JSON. */
+	public interface Handler {
+		Object handle(Req req) throws Exception;
+	}
+
+	/** A request as the handlers read it. */
+	public static class Req {
+		public String method, host, path, region, body = "";
+		public byte[] raw = new byte[0];
+		public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		public String contentType = "application/json; charset=utf-8";
+
+		/** a query or form parameter (names ignore case), or null */
+		public String p(String name) {
+			return params.get(name);
+		}
+
+		public int i(String name, int def) {
+			String v = p(name);
+			return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+		}
+
+		/** the uid: the query's, else the one in the Authorization header (Basic base64(uid&time)) */
+		public String uid() {
+			if (p("uid") != null) {
+				return p("uid");
+			}
+			String auth = headers.get("Authorization");
+			if (auth == null || !auth.startsWith("Basic ")) {
+				return null;
+			}
+			String s = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+			return s.substring(0, s.lastIndexOf('&'));
+		}
+
+		/** the body as JSON; the app sends "{ Data:[…] }" with the key unquoted, which fastjson reads */
+		public JSONObject json() {
+			return JSON.parseObject(body);
+		}
+	}
+
+	public final State state;
+	private final HttpServer http;
+	private final Map<String, Handler> routes = new LinkedHashMap<>();
+
+	private StubServer(State state) throws IOException {
+		this.state = state;
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.createContext("/", this::serve);
+	}
+
+	/**
+	 * Starts the server on a free loopback port with the seed in stubs/data (or the folder that the system
+	 * property stub.data names) and points the JVM's HTTP proxy settings at it.
+	 */
+	public static StubServer start() throws IOException {
+		StubServer s = new StubServer(new State(new File(System.getProperty("stub.data", "stubs/data"))));
+		s.http.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(s.port()));
+		return s;
+	}
+
+	public void stop() {
+		http.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** this server's own loopback address, ending in / */
+	public String base() {
+		return "http://127.0.0.1:" + port() + "/";
+	}
+
+	/** the API base URL of a region, as IPS.xml gives it */
+	public String api(String region) {
+		return base() + region + "/api/";
+	}
+
+	/**
+	 * Registers a route. Keys: "host/path" for a fixed host (a key ending in / serves every path below it),
+	 * or "Controller/Action" for the hazard-check API of every region.
+	 */
+	public void route(String key, Handler h) {
+		routes.put(key, h);
+	}
+
+	/** a small picture computed from a name (each name its own colour), for the pictures that the data names */
+	public static byte[] png(String name) throws IOException {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(name.hashCode() & 0xffffff));
+		g.fillRect(0, 0, 64, 48);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		Req req = new Req();
+		try {
+			URI uri = ex.getRequestURI();
+			req.method = ex.getRequestMethod();
+			req.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host").replaceAll(":.*", "");
+			req.path = uri.getPath();
+			ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k, v.get(0)));
+			readParams(req, uri.getRawQuery());
+			req.raw = readAll(ex.getRequestBody());
+			req.body = new String(req.raw, StandardCharsets.UTF_8);
+			String type = req.headers.get("Content-Type");
+			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				readParams(req, req.body);
+			}
+			Handler h = find(req);
+			Object answer = h == null ? null : h.handle(req);
+			if (answer == null) {
+				send(ex, 404, "text/plain", ("not found: " + req.host + req.path).getBytes(StandardCharsets.UTF_8));
+			} else if (answer instanceof byte[]) {
+				send(ex, 200, req.contentType, (byte[]) answer);
+			} else {
+				String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
+				send(ex, 200, req.contentType, text.getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private Handler find(Req req) {
+		String key;
+		if (req.host.equals("127.0.0.1") || req.host.equals("localhost")) {
+			// /<region>/api/<Controller>/<Action>, or another path of this server's own
+			String[] parts = req.path.split("/", 4);
+			if (parts.length == 4 && parts[2].equals("api")) {
+				req.region = parts[1];
+				return routes.get(parts[3]);
+			}
+			key = "127.0.0.1" + req.path;
+		} else {
+			key = req.host + req.path;
+		}
+		if (routes.containsKey(key)) {
+			return routes.get(key);
+		}
+		String best = null;
+		for (String k : routes.keySet()) {
+			if (k.endsWith("/") && key.startsWith(k) && (best == null || k.length() > best.length())) {
+				best = k;
+			}
+		}
+		return best == null ? null : routes.get(best);
+	}
+
+	private static void readParams(Req req, String raw) {
+		if (raw == null || raw.isEmpty()) {
+			return;
+		}
+		for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			req.params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+}
