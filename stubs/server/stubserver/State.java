@@ -32,7 +32,17 @@ public class State {
 	public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 	private final AtomicInteger ids = new AtomicInteger(1000);
 
+	private final File dir;
+
 	State(File dir) throws IOException {
+		this.dir = dir;
+		reset();
+	}
+
+	/** back to the seed: every table as its data file holds it, no objects */
+	public synchronized void reset() throws IOException {
+		tables.clear();
+		objects.clear();
 		File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
 		if (files == null) {
 			throw new IOException("no seed data in " + dir.getAbsolutePath());

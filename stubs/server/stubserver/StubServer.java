@@ -95,6 +95,7 @@ public class StubServer {
 	 */
 	public static StubServer start() throws IOException {
 		StubServer s = new StubServer(new State(new File(System.getProperty("stub.data", "stubs/data"))));
+		PortalApi.register(s);
 		s.http.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(s.port()));

@@ -1,0 +1,65 @@
+/*
+ * Server stand-in (see StubServer): the region list and IP version on updates.example / files.example,
+ * the pictures that the data names, and the login of the hazard-check API.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Objects;
+
+class PortalApi {
+
+	static void register(StubServer s) {
+		State st = s.state;
+		// 地区列表：第一项是“请选择”，其后每个地区的接口地址和 OSS 目录
+		s.route("updates.example/updateapk/IPS.xml", req -> {
+			req.contentType = "text/xml; charset=utf-8";
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<IPS>\n");
+			xml.append("  <ip><name>请选择</name><url></url><dir></dir></ip>\n");
+			for (JSONObject r : st.table("regions")) {
+				xml.append("  <ip><name>").append(r.getString("Name")).append("</name><url>")
+						.append(s.api(r.getString("Key"))).append("</url><dir>").append(r.getString("Dir"))
+						.append("</dir></ip>\n");
+			}
+			return xml.append("</IPS>\n").toString();
+		});
+		s.route("files.example/updateapk/IPVersion.xml", req -> {
+			req.contentType = "text/xml; charset=utf-8";
+			return "<IPVersion>" + st.find("settings", "Key", "IPVersion").getString("Value") + "</IPVersion>";
+		});
+		// 图片：每个名字一张
+		s.route("127.0.0.1/pic/", req -> {
+			req.contentType = "image/png";
+			return StubServer.png(req.path);
+		});
+		// 登录：用户名和密码对上该地区企业的用户
+		s.route("CommonUser/PostLogin", req -> {
+			JSONObject user = st.find("users", "UserName", req.p("UserName"));
+			JSONObject company = user == null ? null : st.find("companies", "ComID", user.getString("ComID"));
+			JSONObject answer = new JSONObject(true);
+			if (company == null || !company.getString("Region").equals(req.region)
+					|| !Objects.equals(user.getString("Password"), req.p("Password"))) {
+				answer.put("Flag", 0);
+				answer.put("Message", "用户名或密码错误");
+				return answer;
+			}
+			JSONObject body = new JSONObject(true);
+			body.put("UID", user.getString("UID"));
+			body.put("UserName", user.getString("UserName"));
+			body.put("RealName", user.getString("RealName"));
+			body.put("ComName", company.getString("ComName"));
+			body.put("LogoUrl", s.base() + "pic/logo-" + company.getString("ComID") + ".png");
+			body.put("DeptID", user.getString("DeptID"));
+			body.put("DeptName", st.find("depts", "DeptID", user.getString("DeptID")).getString("DeptName"));
+			body.put("Station", user.getString("Station"));
+			body.put("IsSafetyDept", user.getIntValue("IsSafetyDept"));
+			body.put("IsInCharge", user.getIntValue("IsInCharge"));
+			body.put("RelationID", company.getString("ComID"));
+			answer.put("Flag", 1);
+			answer.put("Message", "");
+			answer.put("Body", body);
+			return answer;
+		});
+	}
+}
