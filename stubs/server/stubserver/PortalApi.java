@@ -10,6 +10,19 @@ import java.util.Objects;
 
 class PortalApi {
 
+	/** a news item as the app reads it (id, title, addtime, picUrl; with content when whole), its picture served here */
+	static JSONObject news(StubServer s, JSONObject row, boolean whole) {
+		JSONObject item = new JSONObject(true);
+		item.put("id", row.getIntValue("id"));
+		item.put("title", row.getString("title"));
+		item.put("addtime", row.getString("addtime"));
+		item.put("picUrl", s.base() + "pic/news-" + row.getIntValue("id") + ".png");
+		if (whole) {
+			item.put("content", row.getString("content"));
+		}
+		return item;
+	}
+
 	static void register(StubServer s) {
 		State st = s.state;
 		// 地区列表：第一项是“请选择”，其后每个地区的接口地址和 OSS 目录

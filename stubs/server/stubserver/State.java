@@ -90,6 +90,37 @@ public class State {
 	}
 
 	/**
+	 * A new hazard (a row of hazards: RecordID, CheckID, ComID, CreateUID and the fields of the record as the
+	 * app posted it) at the first step of its flow, the safety department's check, with that step opened.
+	 * The flow of a hazard is its rows of flows in order; the last is its current step (ID, RecordID, FlowStatus,
+	 * StartTime, and what the step's operator posted once it is done). DeptID names the department that the
+	 * hazard is assigned to (at 2 and 4), ModifyUID the rectifier (at 3).
+	 */
+	public synchronized JSONObject addHazard(JSONObject hazard) {
+		hazard.put("FlowStatus", SAFECHECK);
+		table("hazards").add(hazard);
+		openStep(hazard);
+		return hazard;
+	}
+
+	/** opens the step that the hazard's FlowStatus names: a new last row of its flow */
+	public synchronized JSONObject openStep(JSONObject hazard) {
+		JSONObject step = new JSONObject(true);
+		step.put("ID", newId());
+		step.put("RecordID", hazard.getString("RecordID"));
+		step.put("FlowStatus", hazard.getIntValue("FlowStatus"));
+		step.put("StartTime", now());
+		table("flows").add(step);
+		return step;
+	}
+
+	/** the current step of a hazard's flow, or null */
+	public synchronized JSONObject currentStep(String recordId) {
+		List<JSONObject> steps = where("flows", "RecordID", recordId);
+		return steps.isEmpty() ? null : steps.get(steps.size() - 1);
+	}
+
+	/**
 	 * Whether a hazard's current step waits for this user: the safety department of its company at 1 and 5,
 	 * the head of the assigned department at 2 and 4, the assigned rectifier at 3.
 	 */

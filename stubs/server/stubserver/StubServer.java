@@ -96,6 +96,13 @@ public class StubServer {
 	public static StubServer start() throws IOException {
 		StubServer s = new StubServer(new State(new File(System.getProperty("stub.data", "stubs/data"))));
 		PortalApi.register(s);
+		OssApi.register(s);
+		CheckApi.register(s);
+		DocsApi.register(s);
+		UploadApi.register(s);
+		FlowApi.register(s);
+		ExposureApi.register(s);
+		MineApi.register(s);
 		s.http.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(s.port()));
@@ -120,6 +127,11 @@ public class StubServer {
 	/** the API base URL of a region, as IPS.xml gives it */
 	public String api(String region) {
 		return base() + region + "/api/";
+	}
+
+	/** the URL at which an object put to the OSS stand-in under this key is served */
+	public String objectUrl(String key) {
+		return base() + OssApi.BUCKET + "/" + key;
 	}
 
 	/**
