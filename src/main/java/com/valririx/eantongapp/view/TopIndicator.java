@@ -17,29 +17,25 @@ import java.util.List;
  */
 public class TopIndicator extends LinearLayout
 {
-	// 标签文字
-	private static final String[] mLabels = new String[] { "待办隐患", "企业人员" };
 	private List<TextView> mTabs = new ArrayList<TextView>();
 	private OnTopIndicatorListener mTabListener;
 
-	public TopIndicator(Context context)
-	{
-		this(context, null);
-	}
-
 	public TopIndicator(Context context, AttributeSet attrs)
 	{
-		super(context, attrs);
-		init(context);
+		this(context, attrs, new String[] { "待办隐患", "企业人员" });
 	}
 
-	private void init(Context context)
+	/**
+	 * @param labels 标签文字
+	 */
+	protected TopIndicator(Context context, AttributeSet attrs, String[] labels)
 	{
+		super(context, attrs);
 		setOrientation(LinearLayout.HORIZONTAL);
-		for (int i = 0; i < mLabels.length; i++)
+		for (int i = 0; i < labels.length; i++)
 		{
 			TextView tab = new TextView(context);
-			tab.setText(mLabels[i]);
+			tab.setText(labels[i]);
 			tab.setGravity(Gravity.CENTER);
 			tab.setTextSize(16);
 			tab.setPadding(0, 20, 0, 20);
