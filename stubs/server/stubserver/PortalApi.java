@@ -1,11 +1,15 @@
 /*
  * Server stand-in (see StubServer): the region list and IP version on updates.example / files.example,
- * the pictures that the data names, and the login of the hazard-check API.
+ * the pictures that the data names, the news teaser on api.example, and the login and the home screen's counts
+ * of the hazard-check API.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Objects;
 
 class PortalApi {
@@ -41,6 +45,17 @@ class PortalApi {
 			req.contentType = "text/xml; charset=utf-8";
 			return "<IPVersion>" + st.find("settings", "Key", "IPVersion").getString("Value") + "</IPVersion>";
 		});
+		// 首页资讯：最新的 count 条（按发布时间，再按 id）
+		s.route("api.example/api/GatewayNews/GetInfoLstTop", req -> {
+			List<JSONObject> rows = new ArrayList<>(st.table("news"));
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("addtime"))
+					.thenComparing(r -> r.getIntValue("id")).reversed());
+			List<JSONObject> top = new ArrayList<>();
+			for (JSONObject row : rows.subList(0, Math.min(req.i("count", 10), rows.size()))) {
+				top.add(news(s, row, false));
+			}
+			return top;
+		});
 		// 图片：每个名字一张
 		s.route("127.0.0.1/pic/", req -> {
 			req.contentType = "image/png";
@@ -72,6 +87,33 @@ class PortalApi {
 			answer.put("Flag", 1);
 			answer.put("Message", "");
 			answer.put("Body", body);
+			return answer;
+		});
+		// 首页待办：等这个用户处理的隐患按流程步骤计数；IsShow 为该用户的角色能处理的步骤
+		s.route("CheckList/GetDataForAppIndex", req -> {
+			JSONObject user = st.user(req.uid());
+			if (user == null) {
+				return "";
+			}
+			int[] counts = new int[State.QUALIFIED + 1];
+			for (JSONObject hazard : st.table("hazards")) {
+				if (State.waitsFor(user, hazard)) {
+					counts[hazard.getIntValue("FlowStatus")]++;
+				}
+			}
+			boolean safety = user.getIntValue("IsSafetyDept") == 1, head = user.getIntValue("IsInCharge") == 1;
+			JSONObject answer = new JSONObject(true);
+			answer.put("DeptConfirmCount", String.valueOf(counts[State.DEPTCONFIRM]));
+			answer.put("DeptExamingCount", String.valueOf(counts[State.DEPTEXAMING]));
+			answer.put("ModifyingCount", String.valueOf(counts[State.MODIFYING]));
+			answer.put("SafeCheckCount", String.valueOf(counts[State.SAFECHECK]));
+			answer.put("SafeExamingCount", String.valueOf(counts[State.SAFEEXAMING]));
+			answer.put("DeptConfirmIsShow", head ? "1" : "0");
+			answer.put("DeptExamingIsShow", head ? "1" : "0");
+			// 整改人由部门负责人从本部门人员中指定，每个用户都可能是整改人
+			answer.put("ModifyingIsShow", "1");
+			answer.put("SafeCheckIsShow", safety ? "1" : "0");
+			answer.put("SafeExamingIsShow", safety ? "1" : "0");
 			return answer;
 		});
 	}
