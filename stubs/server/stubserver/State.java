@@ -2,7 +2,8 @@
  * Server stand-in: the state of the stand-in server (see StubServer), in memory. Each table is a list of JSON
  * objects, seeded at start from <name>.json in the data folder (regions, companies, depts, users, levels, items,
  * checks, news, standards); the tables that the app fills (hazards, flows, pics, exposures) start empty unless a
- * file seeds them. Objects put to the OSS stand-in are kept by their key.
+ * file seeds them. Dates in the seed may be written relative to today (see date). Objects put to the OSS stand-in
+ * are kept by their key.
  */
 package stubserver;
 
@@ -15,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +24,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class State {
 	/** hazard flow steps (FlowStatus) */
@@ -49,8 +53,31 @@ public class State {
 		}
 		for (File f : files) {
 			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-			tables.put(f.getName().replace(".json", ""), new ArrayList<>(JSON.parseArray(text, JSONObject.class)));
+			List<JSONObject> rows = new ArrayList<>(JSON.parseArray(text, JSONObject.class));
+			for (JSONObject row : rows) {
+				for (Map.Entry<String, Object> e : row.entrySet()) {
+					if (e.getValue() instanceof String) {
+						e.setValue(date((String) e.getValue()));
+					}
+				}
+			}
+			tables.put(f.getName().replace(".json", ""), rows);
 		}
+	}
+
+	/**
+	 * A seed date relative to today: "today-N HH:mm:ss" is the date N days ago at that time (the time is
+	 * optional, 00:00:00 when left out), so that the check cycles of the seed hold whenever it runs; other
+	 * values as they are.
+	 */
+	static String date(String v) {
+		Matcher m = Pattern.compile("today([+-]\\d+)?( \\d\\d:\\d\\d:\\d\\d)?").matcher(v);
+		if (!m.matches()) {
+			return v;
+		}
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + (m.group(2) == null ? " 00:00:00" : m.group(2));
 	}
 
 	/** a table by name, created empty when it does not exist yet */
