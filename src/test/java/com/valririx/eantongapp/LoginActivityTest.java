@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.document.DocumentActivity;
+import com.valririx.eantongapp.myapplication.MyApplication;
 import com.valririx.eantongapp.player.VedioActivity;
 
 import org.junit.Before;
@@ -24,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -57,7 +61,7 @@ public class LoginActivityTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** the to-do rows of the home screen, once they and the check lists have come: label → count */
+	/** the to-do rows of the home screen, once they have come and the check-list download has ended (its toast) */
 	private static Map<String, String> todo(Activity home) {
 		final LinearLayout rows = (LinearLayout) home.findViewById(R.id.add_linear);
 		TestApp.waitFor("the home", () -> rows.getChildCount() > 0 && TestApp.toast() != null);
@@ -69,7 +73,7 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void fromTheLauncherARightLoginOpensTheHome() {
+	public void fromTheLauncherARightLoginOpensTheHome() throws Exception {
 		hazard("c1", State.SAFECHECK, null, null);
 		hazard("c1", State.SAFECHECK, null, null);
 		hazard("c1", State.DEPTCONFIRM, "d1", null);
@@ -100,6 +104,28 @@ public class LoginActivityTest {
 		SharedPreferences sp = home.getSharedPreferences("config", 0);
 		assertEquals("u1", sp.getString("uid", null));
 		assertEquals(1, sp.getInt("areaApi", 0));
+
+		// the check lists of the user's company, downloaded into the local tables
+		assertEquals("个人清单列表同步成功", TestApp.toast());
+		Set<String> items = new HashSet<>();
+		for (JSONObject item : server.state.where("items", "ent_id", "c1")) {
+			items.add(item.getString("id"));
+		}
+		int checks = 0;
+		for (JSONObject check : server.state.table("checks")) {
+			checks += items.contains(check.getString("CategoryContentID")) ? 1 : 0;
+		}
+		assertEquals(items.size(), rows("ent_checklist_category_content"));
+		assertEquals(checks, rows("ent_checklist_check"));
+		assertTrue(rows("ent_checklist_category") > 0);
+	}
+
+	private static int rows(String table) throws Exception {
+		Cursor c = MyApplication.getDaocofig().execQuery("select count(*) from " + table);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tjxm.safeassistantNew.R;
+import com.valririx.eantongapp.myapplication.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
  * The program's start (README, "Start"), not a test: the server stand-in started, the launcher started as the
  * system starts it, its texts printed and target/portal.png written. With -Dlogin.user=… -Dlogin.password=…
  * (and -Dlogin.region=1, the place in the region list) it goes on: 隐患排查, the region, 登录, and the home
- * screen is printed and written to target/home.png.
+ * screen is printed and written to target/home.png, with the rows of the check lists in the local tables.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,13 @@ public class PortalStart {
 		TestApp.waitFor("the home", () -> counts.getChildCount() > 0 && TestApp.toast() != null);
 		show(home, "home");
 		System.out.println("清单: " + TestApp.toast());
+		for (String table : new String[] { "ent_checklist_category", "ent_checklist_category_content",
+				"ent_checklist_check" }) {
+			Cursor c = MyApplication.getDaocofig().execQuery("select count(*) from " + table);
+			c.moveToFirst();
+			System.out.println("本地表 " + table + ": " + c.getInt(0) + " 行");
+			c.close();
+		}
 	}
 
 	/** prints the texts that the screen shows and writes its picture to target/<name>.png */
