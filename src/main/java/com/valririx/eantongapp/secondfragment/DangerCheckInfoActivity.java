@@ -384,7 +384,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 						saveCheckValue(id, 1);
 					}else{
 						DangerCheck_Table check = dbUtils.findFirst(Selector.from(
-								DangerCheck_Table.class).where("ListID", "=", id).orderBy("checktime", true));
+								DangerCheck_Table.class).where("CategoryContentID", "=", id).orderBy("checktime", true));
 		                check.setState(1);
 		                dbUtils.update(check, "State");
 					}
