@@ -1,13 +1,15 @@
 package com.valririx.eantongapp.firstfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.lidroid.xutils.DbUtils;
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
-import com.valririx.eantongapp.createtable.DangerCheck_Table;
-import com.valririx.eantongapp.createtable.DangerLevel_Table;
-import com.valririx.eantongapp.createtable.DangerListSetting_Table;
-import com.valririx.eantongapp.myapplication.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,19 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DangerCheck_Index_FragmentTest {
-
 	@Before
 	public void setUp() throws Exception {
 		TestApp.server();
 	}
 
+	/** the rest of the home (its user, the to-do counts) and the download of the check lists: LoginActivityTest */
 	@Test
-	public void firstLoginDownloadsTheCheckLists() throws Exception {
-		TestApp.login("isLogin", 1, "anquan", "aq123456");
-		TestApp.waitFor("the download", () -> "个人清单列表同步成功".equals(TestApp.toast()));
-		DbUtils db = MyApplication.getDaocofig();
-		assertEquals(20, db.findAll(DangerLevel_Table.class).size());
-		assertEquals(25, db.findAll(DangerListSetting_Table.class).size());
-		assertEquals(9, db.findAll(DangerCheck_Table.class).size());
+	public void tappingTheCountsShowsTheHazardTab() {
+		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		final LinearLayout rows = (LinearLayout) home.findViewById(R.id.add_linear);
+		TestApp.waitFor("the counts", () -> rows.getChildCount() == 5);
+		TextView user = (TextView) home.findViewById(R.id.dangerindex_checkmanname_TV);
+		assertEquals("用 户 名：anquan", user.getText().toString());
+		rows.performClick();
+		TestApp.idle();
+		assertTrue(((RadioButton) home.findViewById(R.id.home_tab_dangermanager)).isChecked());
 	}
 }

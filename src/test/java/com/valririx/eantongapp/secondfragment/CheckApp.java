@@ -1,0 +1,209 @@
+package com.valririx.eantongapp.secondfragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.tjxm.safeassistantNew.R;
+import com.valririx.eantongapp.DangerCheck_Home_Activity;
+import com.valririx.eantongapp.LoginActivity;
+import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.bean.DangerLevelBean;
+import com.valririx.eantongapp.bean.SplashBean;
+import com.valririx.eantongapp.myapplication.MyApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** What the tests of the checks share: the home after login, the screens it opens with their lifecycle, the camera. */
+final class CheckApp {
+
+	private CheckApp() {
+	}
+
+	/** the device's media scanner, which the system asks for a content Uri when a file Uri goes to the camera */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		// the rest is not asked for
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** anquan logged in: the home, once the check lists have been downloaded */
+	static ActivityController<DangerCheck_Home_Activity> home() {
+		Robolectric.buildContentProvider(MediaScanner.class).create("media");
+		final LoginActivity login = TestApp.openLogin("isLogin");
+		TestApp.submitLogin(login, 1, "anquan", "aq123456");
+		TestApp.waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+		ActivityController<DangerCheck_Home_Activity> home = Robolectric.buildActivity(
+				DangerCheck_Home_Activity.class, shadowOf(login).getNextStartedActivity()).setup();
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		return home;
+	}
+
+	/** the screen that a screen started, started in turn; the one below is paused as the system does */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> opened(ActivityController<?> from) throws Exception {
+		Intent intent = shadowOf(from.get()).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		from.pause();
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> top = Robolectric.buildActivity(cls, intent).setup();
+		TestApp.idle();
+		return top;
+	}
+
+	/** a screen that finished itself goes, the one below comes back */
+	static void closed(ActivityController<?> top, ActivityController<?> below) {
+		assertTrue(top.get().isFinishing());
+		top.pause().stop().destroy();
+		below.resume();
+		TestApp.idle();
+	}
+
+	/** taps the row of an adapter view that shows a category of that name */
+	private static void tap(AdapterView<?> view, String name) {
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			if (((DangerLevelBean) view.getAdapter().getItem(i)).name.equals(name)) {
+				view.performItemClick(null, i, i);
+				TestApp.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + name);
+	}
+
+	/** the return button of the check task: the screen goes, the one below comes back */
+	static void back(ActivityController<?> top, ActivityController<?> below) {
+		top.get().findViewById(R.id.dc_info_title).findViewById(R.id.person_setting).performClick();
+		closed(top, below);
+	}
+
+	/** tab 1 of the home, and in it the check task of a level-one category (基础管理 has a grid of its own) */
+	static ActivityController<DangerCheckInfoActivity> area(ActivityController<DangerCheck_Home_Activity> home,
+			String name) throws Exception {
+		home.get().findViewById(R.id.home_tab_dangercheck).performClick();
+		TestApp.idle();
+		tap((AdapterView<?>) home.get().findViewById(name.equals("基础管理") ? R.id.danger_check_listview
+				: R.id.xianchang_listview), name);
+		return opened(home);
+	}
+
+	/** a period tab, and in it a level-two category of the left list */
+	static void select(Activity info, int tab, String category) {
+		info.findViewById(tab).performClick();
+		TestApp.idle();
+		tap((AdapterView<?>) info.findViewById(R.id.dangercheck_listview), category);
+	}
+
+	/** the count on the badge of a period tab */
+	static String badge(Activity info, int tab) {
+		return ((TextView) ((ViewGroup) info.findViewById(tab).getParent()).getChildAt(1)).getText().toString();
+	}
+
+	/** the state of a check item as the list shows it (0 open, 1 passed, 2 failed), tapped when asked */
+	static int item(Activity info, String name, boolean tap) {
+		ExpandableListView list = (ExpandableListView) info.findViewById(R.id.dangercheck_expandlist);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		int flat = 0;
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			flat++;
+			for (int c = 0; c < adapter.getChildrenCount(g); c++, flat++) {
+				SplashBean child = (SplashBean) adapter.getChild(g, c);
+				if (child.name.equals(name)) {
+					if (tap) {
+						list.performItemClick(null, flat, c);
+						TestApp.idle();
+					}
+					return child.state;
+				}
+			}
+		}
+		throw new AssertionError("no item " + name);
+	}
+
+	/** taps 合格 or 不合格 in the dialog of an item */
+	static void judge(Activity info, String name, int button) {
+		item(info, name, true);
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		TestApp.idle();
+	}
+
+	/** a small JPEG of one colour, as a camera leaves it */
+	static File jpeg(File file, int rgb) throws Exception {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(new Color(rgb));
+		g.fillRect(0, 0, 64, 48);
+		file.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", file);
+		return file;
+	}
+
+	/** a screen started for a result has finished: its result goes to the one below, which comes back */
+	static void returned(ActivityController<?> top, ActivityController<?> below) {
+		shadowOf(below.get()).receiveResult(shadowOf(below.get()).getNextStartedActivityForResult().intent,
+				shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+		closed(top, below);
+	}
+
+	/**
+	 * The camera: taps 拍照, writes the picture to the file that the screen asked for, hands back RESULT_OK (a
+	 * second later, as the file names count seconds).
+	 */
+	static File camera(ActivityController<? extends Activity> screen, int rgb) throws Exception {
+		screen.get().findViewById(R.id.takephone).performClick();
+		Intent intent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
+		Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File photo = jpeg(new File(out.getPath()), rgb);
+		Thread.sleep(1000);
+		screen.pause();
+		shadowOf(screen.get()).receiveResult(intent, Activity.RESULT_OK, null);
+		screen.resume();
+		TestApp.idle();
+		return photo;
+	}
+
+	/** the rows of a local table */
+	static <T> List<T> rows(Class<T> table) throws Exception {
+		return MyApplication.getDaocofig().findAll(table);
+	}
+}
