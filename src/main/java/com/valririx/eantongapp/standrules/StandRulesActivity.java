@@ -171,6 +171,7 @@ public class StandRulesActivity extends BaseActivity implements
 	@Override
 	public void showFailAndNullInfo(String info) {
 		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
+		listView.onRefreshComplete();
 	}
 
 	public void GetStandList(String path, int tag) {

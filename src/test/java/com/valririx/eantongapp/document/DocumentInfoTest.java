@@ -35,7 +35,7 @@ public class DocumentInfoTest {
 	}
 
 	/** the bytes that the server stand-in serves at this URL (its path not yet encoded) */
-	static byte[] served(String url) throws Exception {
+	public static byte[] served(String url) throws Exception {
 		URL u = new URL(url);
 		try (InputStream in = new URL(new URI("http", u.getHost(), u.getPath(), null).toASCIIString()).openStream()) {
 			return in.readAllBytes();
