@@ -1,12 +1,12 @@
 package com.valririx.eantongapp;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,15 +29,17 @@ public final class Gestures {
 	}
 
 	/**
-	 * scrolls the list to its end as a user does (each fling let settle), then pulls it up once more: the pull that
-	 * loads more, whose answer waits on the main looper
+	 * drags up the list as a user does, each fling let settle, until a drag at its end pulls it: the pull that loads
+	 * more, whose answer then waits on the main looper
 	 */
 	public static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+		for (int i = 0; i < 20; i++) {
 			dragUp(list);
+			if (list.isRefreshing()) {
+				return;
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		}
-		dragUp(list);
+		fail("the list was never pulled");
 	}
 }

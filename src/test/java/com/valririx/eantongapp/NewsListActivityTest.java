@@ -54,7 +54,6 @@ public class NewsListActivityTest {
 
 		// past the last page the server answers "": nothing more, and the list can be pulled again
 		Gestures.pullUp(list);
-		assertTrue(list.isRefreshing());
 		TestApp.waitFor("the answer past the last page", () -> !list.isRefreshing());
 		assertEquals(12, rows());
 	}

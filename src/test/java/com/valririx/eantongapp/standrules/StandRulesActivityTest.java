@@ -71,7 +71,6 @@ public class StandRulesActivityTest {
 
 		// past the last match the server answers "": 暂无数据, the list as it was, and no pull left hanging
 		Gestures.pullUp(list(rules));
-		assertTrue(list(rules).isRefreshing());
 		TestApp.waitFor("the answer past the last page", () -> "暂无数据".equals(TestApp.toast()));
 		assertEquals(9, numbers(rules).size());
 		assertFalse(list(rules).isRefreshing());
