@@ -180,12 +180,15 @@ class FlowApi {
 			}
 			return list;
 		});
-		// 某人的排查记录：合格的和发现隐患的，新的在前
+		// 某人的排查记录：合格的和发现隐患的（未排查的不算），新的在前
 		s.route("CheckList/GetGeneralListByUID", req -> {
-			List<JSONObject> checks = rows(st, "checks", "CheckUID", req.uid());
-			if (checks.isEmpty()) {
-				checks = rows(st, "checks", "CreateUserID", req.uid());
+			List<JSONObject> checks = new ArrayList<>();
+			for (JSONObject check : rows(st, "checks", "CheckUID", req.uid())) {
+				if (!"0".equals(get(check, "State"))) {
+					checks.add(check);
+				}
 			}
+			checks.sort((a, b) -> text(b, "CheckTime").compareTo(text(a, "CheckTime")));
 			JSONArray list = new JSONArray();
 			for (JSONObject check : checks) {
 				String checkId = get(check, "CheckID");
@@ -194,10 +197,10 @@ class FlowApi {
 				item.put("CheckID", checkId);
 				item.put("RecordID", hazard == null ? "" : hazard.getString("RecordID"));
 				item.put("CheckMan", get(check, "CheckMan"));
-				item.put("CreateTime", get(check, "CheckTime") != null ? get(check, "CheckTime") : get(check, "CreateTime"));
+				item.put("CreateTime", get(check, "CheckTime"));
 				item.put("Content", get(itemOfCheck(st, checkId), "check_content"));
-				item.put("State", text(check, "State").isEmpty() ? 0 : Integer.parseInt(get(check, "State")));
-				list.add(0, item);
+				item.put("State", Integer.parseInt(get(check, "State")));
+				list.add(item);
 			}
 			return list;
 		});
@@ -210,7 +213,7 @@ class FlowApi {
 			JSONObject item = itemOfCheck(st, get(check, "CheckID"));
 			JSONObject info = new JSONObject(true);
 			info.put("CheckMan", get(check, "CheckMan"));
-			info.put("CreateTime", get(check, "CheckTime") != null ? get(check, "CheckTime") : get(check, "CreateTime"));
+			info.put("CreateTime", get(check, "CheckTime"));
 			info.put("check_according", get(item, "check_according"));
 			info.put("check_addr", text(row(st, "levels", "id", get(item, "checklist_category_id_one")), "name"));
 			info.put("checklist_category", category(st, get(item, "checklist_category_id_two")));
