@@ -1,15 +1,13 @@
 package com.valririx.eantongapp.thirdfragment;
 
+import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,13 +34,13 @@ public class HazardListTest {
 		server = TestApp.server();
 	}
 
-	/** logs in and opens the hazard tab; its to-do list once it has answered */
+	/** logs in and opens the hazard tab: its to-do list once it has answered */
 	private PullToRefreshListView todo(int who) {
-		home = HazardFlowTest.login(who);
-		home.findViewById(R.id.home_tab_dangermanager).performClick();
+		home = login(who);
+		click(home, R.id.home_tab_dangermanager);
 		TestApp.waitFor("the hazard tab", () -> home.findViewById(R.id.danger_manager_listview) != null);
 		PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.danger_manager_listview);
-		TestApp.waitFor("the to-do list", () -> list.getRefreshableView().getCount() > 2 || noData(list).getVisibility() == View.VISIBLE);
+		TestApp.waitFor("the to-do list", () -> rows(list) > 0 || noData(list).getVisibility() == View.VISIBLE);
 		return list;
 	}
 
@@ -51,13 +49,7 @@ public class HazardListTest {
 		return ((View) list.getParent()).findViewById(R.id.list_nodata);
 	}
 
-	/** the texts of a row (the pull header not counted) */
-	private static String row(PullToRefreshListView list, int i) {
-		ListView lv = list.getRefreshableView();
-		View v = lv.getAdapter().getView(i + 1, null, lv);
-		return ((TextView) v.findViewById(R.id.dm_item_cause)).getText() + " " + ((TextView) v.findViewById(R.id.dm_item_status)).getText();
-	}
-
+	/** the rows, the pull header and footer not counted */
 	private static int rows(PullToRefreshListView list) {
 		return list.getRefreshableView().getCount() - 2;
 	}
@@ -74,22 +66,23 @@ public class HazardListTest {
 
 	@Test
 	public void listsWhatWaitsForTheUserAndOpensItsFlow() {
-		HazardFlowTest.hazard(server, State.SAFECHECK);
-		JSONObject mine = HazardFlowTest.hazard(server, State.DEPTCONFIRM);
+		hazard(server, State.SAFECHECK);
+		JSONObject mine = hazard(server, State.DEPTCONFIRM);
 		mine.put("check_result_fail_cause", "不符合(配电箱门应关闭上锁)");
 		PullToRefreshListView list = todo(2);
 		assertEquals(1, rows(list));
-		assertEquals("不符合(配电箱门应关闭上锁) 部门确认", row(list, 0));
-		list.getRefreshableView().performItemClick(null, 1, 0);
-		Intent started = shadowOf(home).peekNextStartedActivity();
-		assertEquals(mine.getString("RecordID"), started.getExtras().getString("id"));
+		ListView lv = list.getRefreshableView();
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("不符合(配电箱门应关闭上锁) 部门确认", text(row, R.id.dm_item_cause) + " " + text(row, R.id.dm_item_status));
+		lv.performItemClick(null, 1, 0);
 		DangerInfoProcess flow = TestApp.next(home);
-		TestApp.waitFor("the hazard", () -> "YH20260301093500123".equals(((TextView) flow.findViewById(R.id.dm_info_num)).getText().toString()));
+		assertEquals(mine.getString("RecordID"), flow.getIntent().getExtras().getString("id"));
+		TestApp.waitFor("the hazard", () -> "YH20260301093500123".equals(text(flow, R.id.dm_info_num)));
 	}
 
 	@Test
 	public void showsNoDataWhenNothingWaits() {
-		HazardFlowTest.hazard(server, State.SAFECHECK);
+		hazard(server, State.SAFECHECK);
 		PullToRefreshListView list = todo(3);
 		assertEquals(View.VISIBLE, noData(list).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
@@ -99,7 +92,7 @@ public class HazardListTest {
 	@Config(qualifiers = "h1000dp")
 	public void pullUpPagesAndPullDownReloads() {
 		for (int i = 0; i < 11; i++) {
-			HazardFlowTest.hazard(server, State.SAFECHECK);
+			hazard(server, State.SAFECHECK);
 		}
 		final PullToRefreshListView list = todo(1);
 		assertEquals(10, rows(list));

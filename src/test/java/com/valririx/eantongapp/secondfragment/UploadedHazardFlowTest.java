@@ -1,0 +1,57 @@
+package com.valririx.eantongapp.secondfragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tjxm.safeassistantNew.R;
+import com.valririx.eantongapp.DangerCheck_Home_Activity;
+import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.thirdfragment.DangerInfoProcess;
+import com.valririx.eantongapp.thirdfragment.Flow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** A hazard recorded from a failed check and uploaded enters its flow at the safety department's check. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadedHazardFlowTest {
+
+	@Test
+	public void anUploadedHazardShowsItsCheckAndWaitsForTheSafetyDept() throws Exception {
+		StubServer server = TestApp.server();
+		ActivityController<DangerCheck_Home_Activity> home = CheckApp.home();
+		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
+		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
+		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
+		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
+		CheckApp.camera(recorder, 0x3366aa);
+		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
+		TestApp.idle();
+		recorder.get().findViewById(R.id.checkman_sucess).performClick();
+		CheckApp.closed(recorder, task);
+		CheckApp.back(task, home);
+		home.get().findViewById(R.id.right_img).performClick();
+		for (int i = 0; i < 2; i++) {
+			TestApp.idle();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		TestApp.waitFor("the upload", () -> "上传成功".equals(TestApp.toast()));
+
+		JSONObject hazard = server.state.table("hazards").get(0);
+		DangerInfoProcess flow = Flow.flow(hazard);
+		assertEquals("设备设施（特种设备与防护） 重大隐患 不符合(可燃气体报警仪完好投用，按期标定)", Flow.text(flow, R.id.dm_info_type)
+				+ " " + Flow.text(flow, R.id.dm_info_level) + " " + Flow.text(flow, R.id.yh_desc));
+		assertEquals(1, ((LinearLayout) flow.findViewById(R.id.selected_image_layout)).getChildCount());
+		assertEquals(View.VISIBLE, Flow.current(flow, R.id.process_write_report).getVisibility());
+	}
+}
