@@ -361,7 +361,7 @@ class FlowApi {
 			synchronized (st) {
 				JSONObject step = st.find("flows", "ID", get(post, "flowID"));
 				JSONObject hazard = step == null ? null : st.find("hazards", "RecordID", step.getString("RecordID"));
-				if (hazard == null || st.currentStep(hazard.getString("RecordID")) != step || step.containsKey("Status")) {
+				if (hazard == null || st.currentStep(hazard.getString("RecordID")) != step) {
 					return answer(0, "该隐患流程已变更，请刷新后重新操作");
 				}
 				int at = hazard.getIntValue("FlowStatus");
