@@ -28,13 +28,19 @@ class ExposureApi {
 		return null;
 	}
 
+	/** the texts of a row's list field, none when it has no such field */
+	static List<String> texts(JSONObject row, String field) {
+		JSONArray list = row.getJSONArray(field);
+		return list == null ? new ArrayList<String>() : list.toJavaList(String.class);
+	}
+
 	/** the pictures of an exposure or a rectification as the app reads them: [{PicUrl}] */
 	static List<JSONObject> pics(StubServer s, JSONObject row) {
 		List<JSONObject> list = new ArrayList<>();
-		for (String name : row.getJSONArray("Pics") == null ? new ArrayList<String>() : row.getJSONArray("Pics").toJavaList(String.class)) {
+		for (String name : texts(row, "Pics")) {
 			list.add(new JSONObject(true).fluentPut("PicUrl", s.base() + "pic/" + name + ".png"));
 		}
-		for (String key : row.getJSONArray("Keys") == null ? new ArrayList<String>() : row.getJSONArray("Keys").toJavaList(String.class)) {
+		for (String key : texts(row, "Keys")) {
 			list.add(new JSONObject(true).fluentPut("PicUrl", s.objectUrl(key)));
 		}
 		return list;
