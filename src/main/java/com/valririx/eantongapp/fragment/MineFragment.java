@@ -82,6 +82,8 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 
 		// 注销软件
 		Leave_Soft.setOnClickListener(this);
+		// 登录
+		mine_login.setOnClickListener(this);
 		// 更新
 		update_tv.setOnClickListener(this);
 		// 排查记录
@@ -187,6 +189,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 				SetTime = diaInput.getText().toString();
 				if (SetTime!=null&&!SetTime.equals("")) {
 					xianshi.setText(SetTime+getResources().getString(R.string.minite));
+					myapp.setBROADCAST_ELAPSED_TIME_DELAY(Integer.parseInt(SetTime)*60*1000);
 				    editor.putString("showTime",SetTime);
 				    editor.commit();
 				}else{
@@ -195,6 +198,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 					editor.putString("showTime","180");
 					editor.commit();
 				}
+				ServiceUtil.invokeTimerPOIService(mActivity);
 			}
 			});
 		mDialog.setView(viewDia,0,0,0,0);
@@ -210,6 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		case R.id.mine_login:
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), LoginActivity.class);
+			intent.putExtra("skipType", "isLogin");
 			startActivity(intent);
 			break;
 		// 排查记录
@@ -239,6 +244,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 			break;
 		// 注销软件
 		case R.id.login_return_soft:
+			switch1.setChecked(false);
 			SharedPreferences sp = getActivity().getSharedPreferences("config",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor eidtor = sp.edit();
@@ -246,7 +252,6 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 			eidtor.putBoolean("startService",false);
 			eidtor.commit();
 			xianshi.setVisibility(View.GONE);
-			switch1.setChecked(false);
 			Intent intent2 = new Intent();
 			intent2.setClass(mActivity, DangerCheck_Home_Activity.class);
 			mActivity.setResult(-1, intent2);

@@ -1,0 +1,135 @@
+package com.valririx.eantongapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tjxm.safeassistantNew.R;
+import com.valririx.eantongapp.DangerCheck_Home_Activity;
+import com.valririx.eantongapp.LoginActivity;
+import com.valririx.eantongapp.PersonSettingActivity;
+import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.VersonNameActivity;
+import com.valririx.eantongapp.utils.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.server();
+	}
+
+	/** taps the person icon of the home's first tab and starts the screen it asks for, as the system does */
+	public static PersonSettingActivity openMine(Activity home) {
+		home.findViewById(R.id.home_checklist).findViewById(R.id.person_setting).performClick();
+		TestApp.idle();
+		return TestApp.start(shadowOf(home).peekNextStartedActivityForResult().intent);
+	}
+
+	/** logs in as 安全部 anquan and opens Mine from the home */
+	public static PersonSettingActivity loginAndOpenMine() {
+		return openMine(TestApp.login("isLogin", 1, "anquan", "aq123456"));
+	}
+
+	static ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** types minutes into the open interval dialog and confirms */
+	static void setInterval(String minutes) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.editText1)).setText(minutes);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.idle();
+	}
+
+	@Test
+	public void timerRepeatsTheServiceAtTheDialogsInterval() {
+		PersonSettingActivity mine = loginAndOpenMine();
+		mine.findViewById(R.id.switch1).performClick();
+		TestApp.idle();
+		assertEquals("已开启自动上传", TestApp.toast());
+		setInterval("5");
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertEquals(5 * 60 * 1000, alarm.interval);
+		assertEquals(Constants.POI_SERVICE, shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals(Constants.POI_SERVICE_ACTION, shadowOf(alarm.operation).getSavedIntent().getAction());
+		TextView xianshi = (TextView) mine.findViewById(R.id.xianshi);
+		assertEquals("5分钟", xianshi.getText().toString());
+
+		// 点时间再改：留空即 180 分钟
+		xianshi.performClick();
+		TestApp.idle();
+		setInterval("");
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		assertEquals(180 * 60 * 1000, alarms().peekNextScheduledAlarm().interval);
+		assertEquals("180", mine.getSharedPreferences("config", 0).getString("showTime", null));
+	}
+
+	@Test
+	public void logoutCancelsTheTimerAndClosesTheHome() {
+		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		PersonSettingActivity mine = openMine(home);
+		assertEquals("anquan", ((TextView) mine.findViewById(R.id.mine_login)).getText().toString());
+		mine.findViewById(R.id.switch1).performClick();
+		TestApp.idle();
+		setInterval("30");
+		assertEquals(1, alarms().getScheduledAlarms().size());
+
+		mine.findViewById(R.id.login_return_soft).performClick();
+		TestApp.idle();
+		assertNull(alarms().peekNextScheduledAlarm());
+		SharedPreferences config = mine.getSharedPreferences("config", 0);
+		assertFalse(config.getBoolean("Islogin", true));
+		assertFalse(config.getBoolean("startService", true));
+		assertTrue(mine.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+				shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void loginFromMineOpensTheHome() {
+		PersonSettingActivity mine = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), PersonSettingActivity.class));
+		mine.findViewById(R.id.mine_login).performClick();
+		TestApp.idle();
+		final LoginActivity login = TestApp.next(mine);
+		assertEquals("isLogin", login.getIntent().getStringExtra("skipType"));
+		final Spinner spinner = (Spinner) login.findViewById(R.id.login_spinner);
+		TestApp.waitFor("the region list", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+		TestApp.submitLogin(login, 2, "binhai", "bh123456");
+		TestApp.waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+		assertTrue(TestApp.next(login) instanceof DangerCheck_Home_Activity);
+		assertEquals("u6", login.getSharedPreferences("config", 0).getString("uid", null));
+	}
+
+	@Test
+	public void aboutShowsTheVersionName() {
+		PersonSettingActivity mine = loginAndOpenMine();
+		mine.findViewById(R.id.mine_about_app).performClick();
+		VersonNameActivity about = TestApp.next(mine);
+		assertEquals("当前版本：1.0", ((TextView) about.findViewById(R.id.verson_name)).getText().toString());
+	}
+}
