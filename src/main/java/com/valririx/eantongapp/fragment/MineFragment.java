@@ -308,6 +308,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 				@Override
 				public void onClick(DialogInterface dialogs, int which) {
 					MyApplication.DeleteTable();
+					MyApplication.AfterSyncDeleteTable();
 					//获取风险等级
 					String path=PublicUrl.GetApi(mActivity)+"Eat_HideDangerCheck/GetHDCLevel";
 					mPresent.DownloadData(mActivity, path, 1);

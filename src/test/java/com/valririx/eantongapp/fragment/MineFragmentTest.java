@@ -12,16 +12,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.DangerCheck_Home_Activity;
 import com.valririx.eantongapp.LoginActivity;
 import com.valririx.eantongapp.PersonSettingActivity;
 import com.valririx.eantongapp.TestApp;
 import com.valririx.eantongapp.VersonNameActivity;
+import com.valririx.eantongapp.myapplication.MyApplication;
 import com.valririx.eantongapp.utils.Constants;
 
 import org.junit.Before;
@@ -31,13 +36,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import stubserver.State;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
+	private StubServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		TestApp.server();
+		server = TestApp.server();
 	}
 
 	/** taps the person icon of the home's first tab and starts the screen it asks for, as the system does */
@@ -123,6 +138,71 @@ public class MineFragmentTest {
 		TestApp.waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
 		assertTrue(TestApp.next(login) instanceof DangerCheck_Home_Activity);
 		assertEquals("u6", login.getSharedPreferences("config", 0).getString("uid", null));
+	}
+
+	/** the ids of a local table's rows */
+	static Set<String> local(String table, String id) throws Exception {
+		Set<String> ids = new TreeSet<>();
+		Cursor c = MyApplication.getDaocofig().execQuery("select " + id + " from " + table);
+		while (c.moveToNext()) {
+			ids.add(c.getString(0));
+		}
+		c.close();
+		return ids;
+	}
+
+	/** the server's check items of c1 (ids) and the checks of those (CheckIDs) */
+	Set<String>[] served() {
+		@SuppressWarnings("unchecked")
+		Set<String>[] ids = new Set[] { new TreeSet<String>(), new TreeSet<String>() };
+		for (JSONObject item : server.state.where("items", "ent_id", "c1")) {
+			ids[0].add(item.getString("id"));
+		}
+		for (JSONObject check : server.state.table("checks")) {
+			if (ids[0].contains(check.getString("CategoryContentID"))) {
+				ids[1].add(check.getString("CheckID"));
+			}
+		}
+		return ids;
+	}
+
+	/** taps 同步清单 and 同步, answers the mobile-data question when asked, and waits for the end */
+	static void reSync(PersonSettingActivity mine, boolean asked) {
+		ShadowToast.reset();
+		mine.findViewById(R.id.tongbuliebiao).performClick();
+		TestApp.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestApp.idle();
+		if (asked) {
+			AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("当前正在使用流量状态,是否同步数据?", shadowOf(question).getMessage().toString());
+			question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
+		TestApp.waitFor("the re-sync", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+	}
+
+	@Test
+	public void reSyncReloadsTheCheckLists() throws Exception {
+		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		PersonSettingActivity mine = openMine(home);
+		// 服务器上的清单变了：少一项(连同它的检查)，多一项；手机网络下先问是否用流量
+		State st = server.state;
+		st.table("items").remove(st.find("items", "id", "101"));
+		JSONObject added = (JSONObject) st.find("items", "id", "102").clone();
+		added.put("id", "126");
+		st.table("items").add(added);
+		reSync(mine, true);
+		assertEquals(served()[0], local("ent_checklist_category_content", "id"));
+		assertEquals(served()[1], local("ent_checklist_check", "CheckID"));
+
+		// WiFi 下不问
+		st.table("items").remove(added);
+		ConnectivityManager cm = (ConnectivityManager) mine.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		reSync(mine, false);
+		assertEquals(served()[0], local("ent_checklist_category_content", "id"));
 	}
 
 	@Test
