@@ -67,12 +67,12 @@ public class MineFragmentTest {
 		return openMine(TestApp.login("isLogin", 1, "anquan", "aq123456"));
 	}
 
-	static ShadowAlarmManager alarms() {
+	public static ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 	}
 
 	/** types minutes into the open interval dialog and confirms */
-	static void setInterval(String minutes) {
+	public static void setInterval(String minutes) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.editText1)).setText(minutes);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
