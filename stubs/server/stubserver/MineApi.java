@@ -57,11 +57,13 @@ class MineApi {
 		return newest;
 	}
 
-	/** an installation package for a release: a zip (as an APK is) naming the release */
+	/** an installation package for a release: a zip (as an APK is) naming the release, the same on each call */
 	static byte[] apk(JSONObject release) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			zip.putNextEntry(new ZipEntry("assets/release.txt"));
+			ZipEntry entry = new ZipEntry("assets/release.txt");
+			entry.setTime(0);
+			zip.putNextEntry(entry);
 			zip.write((release.getString("name") + " " + release.getIntValue("version"))
 					.getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();

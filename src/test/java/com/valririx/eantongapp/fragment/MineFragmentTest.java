@@ -62,9 +62,16 @@ public class MineFragmentTest {
 		return TestApp.start(shadowOf(home).peekNextStartedActivityForResult().intent);
 	}
 
+	/** logs in as 安全部 anquan: the home, once it has downloaded the check lists */
+	public static Activity loginHome() {
+		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		return home;
+	}
+
 	/** logs in as 安全部 anquan and opens Mine from the home */
 	public static PersonSettingActivity loginAndOpenMine() {
-		return openMine(TestApp.login("isLogin", 1, "anquan", "aq123456"));
+		return openMine(loginHome());
 	}
 
 	public static ShadowAlarmManager alarms() {
@@ -104,7 +111,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void logoutCancelsTheTimerAndClosesTheHome() {
-		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		Activity home = loginHome();
 		PersonSettingActivity mine = openMine(home);
 		assertEquals("anquan", ((TextView) mine.findViewById(R.id.mine_login)).getText().toString());
 		mine.findViewById(R.id.switch1).performClick();
@@ -183,9 +190,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void reSyncReloadsTheCheckLists() throws Exception {
-		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
-		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
-		PersonSettingActivity mine = openMine(home);
+		PersonSettingActivity mine = loginAndOpenMine();
 		// 服务器上的清单变了：少一项(连同它的检查)，多一项；手机网络下先问是否用流量
 		State st = server.state;
 		st.table("items").remove(st.find("items", "id", "101"));

@@ -43,8 +43,7 @@ public class UploadPOIServiceTest {
 
 	@Test
 	public void theTimersFiringUploadsThePendingCheck() throws Exception {
-		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
-		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		Activity home = MineFragmentTest.loginHome();
 		// 一条未上传的不合格检查，带隐患记录和一张照片，如检查记录页保存的那样
 		final DbUtils db = MyApplication.getDaocofig();
 		DangerCheck_Table check = new DangerCheck_Table();
