@@ -104,9 +104,14 @@ public class StubServer {
 		ExposureApi.register(s);
 		MineApi.register(s);
 		s.http.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(s.port()));
+		s.proxy();
 		return s;
+	}
+
+	/** points the JVM's HTTP proxy settings, and so the app's fixed host names, at this server */
+	public void proxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port()));
 	}
 
 	public void stop() {

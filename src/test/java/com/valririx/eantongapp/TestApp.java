@@ -30,12 +30,14 @@ public final class TestApp {
 
 	/**
 	 * The server stand-in, started once and set back to its seed on each call; the local databases of users
-	 * that earlier tests logged in as are removed.
+	 * that earlier tests logged in as are removed. Each Robolectric sandbox has its own server, so the proxy
+	 * settings are pointed at this one again.
 	 */
 	public static StubServer server() throws Exception {
 		if (server == null) {
 			server = StubServer.start();
 		}
+		server.proxy();
 		server.state.reset();
 		File[] dbs = new File(Environment.getDataDirectory(), "data/com.tjxm.safeassistantNew/YHPC").listFiles();
 		for (File f : dbs == null ? new File[0] : dbs) {
