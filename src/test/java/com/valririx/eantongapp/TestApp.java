@@ -1,12 +1,19 @@
 package com.valririx.eantongapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,8 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -39,6 +51,7 @@ public final class TestApp {
 		}
 		server.proxy();
 		server.state.reset();
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		File[] dbs = new File(Environment.getDataDirectory(), "data/com.tjxm.safeassistantNew/YHPC").listFiles();
 		for (File f : dbs == null ? new File[0] : dbs) {
 			if (!f.getName().startsWith("Identification")) {
@@ -46,6 +59,50 @@ public final class TestApp {
 			}
 		}
 		return server;
+	}
+
+	/**
+	 * The device's media scanner, which the system asks about a file given to the camera (it turns the app's
+	 * file Uri into a content Uri): it keeps the file's Uri.
+	 */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+
+		// the rest is not asked for
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/**
+	 * Plays the camera (a device, not rebuilt) that a screen has just asked for: a JPEG of one colour in the
+	 * file that the screen named, then RESULT_OK to the screen. Returns the file.
+	 */
+	public static File camera(Activity screen, int rgb) throws Exception {
+		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
+		File file = jpeg(new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), rgb);
+		shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+		return file;
+	}
+
+	/** a small JPEG of one colour, as a camera leaves it */
+	public static File jpeg(File file, int rgb) throws Exception {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(new Color(rgb));
+		g.fillRect(0, 0, 64, 48);
+		file.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", file);
+		return file;
 	}
 
 	/** runs what waits on the main looper now */

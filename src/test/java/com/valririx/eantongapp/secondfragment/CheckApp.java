@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
@@ -30,13 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** What the tests of the checks share: the home after login, the screens it opens with their lifecycle, the camera. */
 final class CheckApp {
@@ -44,31 +33,8 @@ final class CheckApp {
 	private CheckApp() {
 	}
 
-	/** the device's media scanner, which the system asks for a content Uri when a file Uri goes to the camera */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		// the rest is not asked for
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	/** anquan logged in: the home, once the check lists have been downloaded */
 	static ActivityController<DangerCheck_Home_Activity> home() {
-		Robolectric.buildContentProvider(MediaScanner.class).create("media");
 		final LoginActivity login = TestApp.openLogin("isLogin");
 		TestApp.submitLogin(login, 1, "anquan", "aq123456");
 		TestApp.waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -166,17 +132,6 @@ final class CheckApp {
 		TestApp.idle();
 	}
 
-	/** a small JPEG of one colour, as a camera leaves it */
-	static File jpeg(File file, int rgb) throws Exception {
-		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-		Graphics g = img.getGraphics();
-		g.setColor(new Color(rgb));
-		g.fillRect(0, 0, 64, 48);
-		file.getParentFile().mkdirs();
-		ImageIO.write(img, "jpg", file);
-		return file;
-	}
-
 	/** a screen started for a result has finished: its result goes to the one below, which comes back */
 	static void returned(ActivityController<?> top, ActivityController<?> below) {
 		shadowOf(below.get()).receiveResult(shadowOf(below.get()).getNextStartedActivityForResult().intent,
@@ -190,13 +145,9 @@ final class CheckApp {
 	 */
 	static File camera(ActivityController<? extends Activity> screen, int rgb) throws Exception {
 		screen.get().findViewById(R.id.takephone).performClick();
-		Intent intent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-		assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
-		Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File photo = jpeg(new File(out.getPath()), rgb);
 		Thread.sleep(1000);
 		screen.pause();
-		shadowOf(screen.get()).receiveResult(intent, Activity.RESULT_OK, null);
+		File photo = TestApp.camera(screen.get(), rgb);
 		screen.resume();
 		TestApp.idle();
 		return photo;

@@ -52,8 +52,8 @@ public class DangerCheckRecorderActivityTest {
 	@Test
 	public void aFailedItemIsRecordedWithItsPhotos() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-		File older = CheckApp.jpeg(new File(dir, "IMG_20261201_091500.jpg"), 0x8899aa);
-		File other = CheckApp.jpeg(new File(dir, "IMG_20261202_101000.jpg"), 0x445566);
+		File older = TestApp.jpeg(new File(dir, "IMG_20261201_091500.jpg"), 0x8899aa);
+		File other = TestApp.jpeg(new File(dir, "IMG_20261202_101000.jpg"), 0x445566);
 		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
 		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
 		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);

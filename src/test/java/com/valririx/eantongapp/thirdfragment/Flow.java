@@ -3,14 +3,8 @@ package com.valririx.eantongapp.thirdfragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -135,33 +125,9 @@ public final class Flow {
 		TestApp.waitFor(toast, () -> ShadowToast.showedToast(toast) && a.isFinishing());
 	}
 
-	/** the device's media scanner, which the system asks about a camera's output file: it keeps the file's Uri */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-
-		// the rest is not asked for
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	/** taps a camera button and plays the camera: a JPEG in the file the app asked for, then RESULT_OK */
 	static void photo(Activity a, int button) throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		click(a, button);
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(file.getPath())) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		TestApp.camera(a, 0x3366aa);
 	}
 }
