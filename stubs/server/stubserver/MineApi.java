@@ -17,28 +17,6 @@ class MineApi {
 	/** rows of a page of the check records */
 	static final int PAGE = 10;
 
-	/** the text of a flow step, as the records list shows it */
-	static String flowStatusStr(int flowStatus) {
-		switch (flowStatus) {
-		case State.CLOSE:
-			return "已关闭";
-		case State.SAFECHECK:
-			return "待安全部审核";
-		case State.DEPTCONFIRM:
-			return "待部门确认";
-		case State.MODIFYING:
-			return "整改中";
-		case State.DEPTEXAMING:
-			return "待部门验收";
-		case State.SAFEEXAMING:
-			return "待安全部验收";
-		case State.QUALIFIED:
-			return "整改合格";
-		default:
-			return "未上报";
-		}
-	}
-
 	/** the period (check_period_unit) of a hazard: that of the check item its check was made on, or -1 */
 	static int period(State st, JSONObject hazard) {
 		JSONObject check = st.find("checks", "CheckID", hazard.getString("CheckID"));
@@ -88,7 +66,7 @@ class MineApi {
 			for (JSONObject h : mine.subList(from, Math.min(mine.size(), from + PAGE))) {
 				JSONObject row = new JSONObject(true);
 				row.put("RecordID", h.getString("RecordID"));
-				row.put("FlowStatusStr", flowStatusStr(h.getIntValue("FlowStatus")));
+				row.put("FlowStatusStr", FlowApi.stepName(h.getIntValue("FlowStatus")));
 				row.put("check_result_fail_cause", h.getString("check_result_fail_cause"));
 				page.add(row);
 			}

@@ -97,18 +97,18 @@ public class CheckNoteActivityTest {
 		mine.findViewById(R.id.paichajilu).performClick();
 		final CheckNoteActivity notes = TestApp.next(mine);
 		TestApp.waitFor("the first page", () -> rows(notes).size() == 10);
-		assertEquals("钢丝绳断丝超标12 待安全部审核", rows(notes).get(0));
-		assertEquals("钢丝绳断丝超标3 待安全部审核", rows(notes).get(9));
+		assertEquals("钢丝绳断丝超标12 安全部门审核", rows(notes).get(0));
+		assertEquals("钢丝绳断丝超标3 安全部门审核", rows(notes).get(9));
 
 		// 上拉加载下一页
 		PullToRefreshListView list = (PullToRefreshListView) notes.findViewById(R.id.check_note_listview);
 		pullUp(notes, list);
 		TestApp.waitFor("the second page", () -> rows(notes).size() == 12);
-		assertEquals("钢丝绳断丝超标1 待安全部审核", rows(notes).get(11));
+		assertEquals("钢丝绳断丝超标1 安全部门审核", rows(notes).get(11));
 
 		notes.findViewById(R.id.check_note_month).performClick();
 		TestApp.waitFor("the month", () -> rows(notes).size() == 1);
-		assertEquals("[压力表超期未校验 整改中]", rows(notes).toString());
+		assertEquals("[压力表超期未校验 隐患整改]", rows(notes).toString());
 
 		// 点一行：该隐患的流程
 		ListView lv = list.getRefreshableView();
