@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.myapplication.MyApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The program's start (README, "Start"), not a test: the server stand-in started, the launcher started as the
- * system starts it, its texts printed and target/portal.png written. With -Dlogin.user=… -Dlogin.password=…
+ * The program's start (README, "Start"), not a test: the server stand-in started before the app, the ipversion
+ * that the app stored at its start printed, the launcher started as the system starts it, its texts printed and
+ * target/portal.png written. With -Dlogin.user=… -Dlogin.password=…
  * (and -Dlogin.region=1, the place in the region list) it goes on: 隐患排查, the region, 登录, and the home
  * screen is printed and written to target/home.png, with the rows of the check lists in the local tables.
  */
@@ -37,10 +40,19 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalStart {
 
+	/** the servers are up before the app starts, as on a device */
+	@BeforeClass
+	public static void servers() throws Exception {
+		TestApp.up();
+	}
+
 	@Test
 	public void start() throws Exception {
 		TestApp.server();
 		Context app = RuntimeEnvironment.getApplication();
+		final SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
+		TestApp.waitFor("the ipversion", () -> config.contains("ipversion"));
+		System.out.println("ipversion: " + config.getInt("ipversion", 0));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		final Activity portal = TestApp.start(launch);
 		final RecyclerView news = (RecyclerView) portal.findViewById(R.id.portal_news_recycler);

@@ -46,11 +46,7 @@ public final class TestApp {
 	 * settings are pointed at this one again.
 	 */
 	public static StubServer server() throws Exception {
-		if (server == null) {
-			server = StubServer.start();
-		}
-		server.proxy();
-		server.state.reset();
+		up().state.reset();
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		File[] dbs = new File(Environment.getDataDirectory(), "data/com.tjxm.safeassistantNew/YHPC").listFiles();
 		for (File f : dbs == null ? new File[0] : dbs) {
@@ -58,6 +54,18 @@ public final class TestApp {
 				f.delete();
 			}
 		}
+		return server;
+	}
+
+	/**
+	 * The server stand-in started (once a sandbox) and the proxy pointed at it, as on a device the servers are up
+	 * before the app: from a test class's @BeforeClass, which runs before Robolectric creates the app.
+	 */
+	public static StubServer up() throws Exception {
+		if (server == null) {
+			server = StubServer.start();
+		}
+		server.proxy();
 		return server;
 	}
 

@@ -1,9 +1,15 @@
 package com.valririx.eantongapp.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.valririx.eantongapp.TestApp;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +21,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
+	/** the servers are up before the app starts, as on a device */
+	@BeforeClass
+	public static void servers() throws Exception {
+		TestApp.up();
+	}
+
 	@Test
-	public void startMakesTheFiveTables() throws Exception {
+	public void startMakesTheFiveTablesAndStoresTheIPVersion() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		Set<String> tables = new HashSet<>();
 		Cursor c = MyApplication.getDaocofig().execQuery("select name from sqlite_master where type='table'");
@@ -28,5 +40,10 @@ public class MyApplicationTest {
 				"ent_checklist_check", "ent_checklist_record", "ent_checklist_pic" }) {
 			assertTrue(t + " in " + tables, tables.contains(t));
 		}
+		final SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config",
+				Context.MODE_PRIVATE);
+		TestApp.waitFor("the ipversion", () -> config.contains("ipversion"));
+		assertEquals(TestApp.up().state.find("settings", "Key", "IPVersion").getIntValue("Value"),
+				config.getInt("ipversion", 0));
 	}
 }
