@@ -386,7 +386,11 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 						DangerCheck_Table check = dbUtils.findFirst(Selector.from(
 								DangerCheck_Table.class).where("CategoryContentID", "=", id).orderBy("checktime", true));
 		                check.setState(1);
+		                if (check.getLocalStatus() == 3) {
+		                	check.setLocalStatus(1);
+		                }
 		                dbUtils.update(check, "State");
+		                dbUtils.update(check, "LocalStatus");
 					}
 					cursor.close();                    
 					// 刷新角标和列表

@@ -361,6 +361,7 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 			CheckUUid = UUID.randomUUID();
 			danger_check.setCheckID(CheckUUid.toString());
 			danger_check.setCheckMan(username);
+			danger_check.setCheckUID(uid);
 			danger_check.setCategoryContentID(listID);
 			danger_check.setState(2);
 			danger_check.setSource(3);

@@ -130,7 +130,7 @@ public class DangerCheckFragmentTest {
 				+ pending(DangerPicture_Table.class));
 
 		// the server: both checks, the record as a hazard at the safety department's check, its two photos
-		assertEquals(11, server.state.table("checks").size());
+		assertEquals(12, server.state.table("checks").size());
 		DangerYH_Table record = CheckApp.rows(DangerYH_Table.class).get(0);
 		JSONObject hazard = server.state.find("hazards", "RecordID", record.getRecordID());
 		assertEquals(State.SAFECHECK, hazard.getIntValue("FlowStatus"));
@@ -144,6 +144,41 @@ public class DangerCheckFragmentTest {
 				assertArrayEquals(server.state.objects.get(new URL(url).getPath()), in.readAllBytes());
 			}
 		}
+	}
+
+	/** the mend: a pass and a fail on items whose latest check came from the download go with the next upload */
+	@Test
+	public void changedDownloadedChecksAreUploaded() throws Exception {
+		// the month's checks of 危化品分类存放 and 叉车驾驶员持证, seeded two days ago with State 0
+		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "仓储装卸区");
+		CheckApp.select(task.get(), R.id.month_check_text, "仓库储存");
+		CheckApp.judge(task.get(), "危化品分类存放", R.id.dialog_hege);
+		CheckApp.select(task.get(), R.id.month_check_text, "装卸作业");
+		CheckApp.judge(task.get(), "叉车驾驶员持证", R.id.dialog_buhege);
+		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
+		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
+		TestApp.idle();
+		recorder.get().findViewById(R.id.checkman_sucess).performClick();
+		CheckApp.closed(recorder, task);
+		CheckApp.back(task, home);
+		assertEquals(View.VISIBLE, home.get().findViewById(R.id.indicate_img).getVisibility());
+
+		upload();
+		confirm("是否上传数据？");
+		confirm("当前正在使用移动网络,是否上传？");
+		TestApp.waitFor("the upload", () -> "上传成功".equals(TestApp.toast()));
+		// nothing left to upload: the dialog does not come back
+		upload();
+		assertEquals("没有需要上传的数据", TestApp.toast());
+		assertEquals(1, server.state.find("checks", "CheckID", "ck0009").getIntValue("State"));
+		assertEquals(2, server.state.find("checks", "CheckID", "ck0010").getIntValue("State"));
+
+		// another user of the company no longer sees the two items open
+		Activity other = TestApp.login("isLogin", 1, "shengchan", "sc123456");
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		other.findViewById(R.id.home_tab_dangercheck).performClick();
+		TestApp.idle();
+		assertEquals(5, counts(other).get("仓储装卸区").intValue());
 	}
 
 	@Test
@@ -164,6 +199,6 @@ public class DangerCheckFragmentTest {
 		TestApp.waitFor("the upload", () -> "上传失败".equals(TestApp.toast()));
 		assertEquals(1, pending(DangerCheck_Table.class));
 		assertEquals(View.VISIBLE, home.get().findViewById(R.id.indicate_img).getVisibility());
-		assertEquals(9, server.state.table("checks").size());
+		assertEquals(10, server.state.table("checks").size());
 	}
 }

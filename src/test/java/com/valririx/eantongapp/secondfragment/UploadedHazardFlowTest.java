@@ -5,14 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.DangerCheck_Home_Activity;
 import com.valririx.eantongapp.TestApp;
 import com.valririx.eantongapp.thirdfragment.DangerInfoProcess;
 import com.valririx.eantongapp.thirdfragment.Flow;
+import com.valririx.eantongapp.thirdfragment.RecordDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** A hazard recorded from a failed check and uploaded enters its flow at the safety department's check. */
+/**
+ * A hazard recorded from a failed check and uploaded: the check is in its maker's records, and the hazard enters its
+ * flow at the safety department's check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UploadedHazardFlowTest {
 
@@ -46,9 +50,25 @@ public class UploadedHazardFlowTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		}
 		TestApp.waitFor("the upload", () -> "上传成功".equals(TestApp.toast()));
+		assertEquals(View.GONE, home.get().findViewById(R.id.indicate_img).getVisibility());
 
-		JSONObject hazard = server.state.table("hazards").get(0);
-		DangerInfoProcess flow = Flow.flow(hazard);
+		// the persons page: the check is the newest of its maker's records, and opens its hazard
+		home.get().findViewById(R.id.home_tab_dangermanager).performClick();
+		TestApp.waitFor("the persons", () -> home.get().findViewById(R.id.personList) != null
+				&& ((ListView) home.get().findViewById(R.id.personList)).getAdapter().getCount() > 0);
+		ListView persons = (ListView) home.get().findViewById(R.id.personList);
+		View wang = persons.getAdapter().getView(0, null, persons);
+		assertEquals("王建国", Flow.text(wang, R.id.person_item_name));
+		wang.findViewById(R.id.person_item_record).performClick();
+		RecordDetailsActivity records = TestApp.next(home.get());
+		final ListView rows = (ListView) records.findViewById(R.id.recordList);
+		TestApp.waitFor("the records", () -> rows.getAdapter().getCount() > 0);
+		View newest = rows.getAdapter().getView(0, null, rows);
+		assertEquals("可燃气体报警仪完好投用，按期标定 存在隐患", Flow.text(newest, R.id.record_item_content) + " "
+				+ Flow.text(newest, R.id.record_item_state));
+		rows.performItemClick(null, 0, 0);
+		DangerInfoProcess flow = Flow.shown(TestApp.<DangerInfoProcess>next(records));
+		assertEquals(server.state.table("hazards").get(0).getString("RecordID"), flow.getIntent().getExtras().getString("id"));
 		assertEquals("设备设施（特种设备与防护） 重大隐患 不符合(可燃气体报警仪完好投用，按期标定)", Flow.text(flow, R.id.dm_info_type)
 				+ " " + Flow.text(flow, R.id.dm_info_level) + " " + Flow.text(flow, R.id.yh_desc));
 		assertEquals(1, ((LinearLayout) flow.findViewById(R.id.selected_image_layout)).getChildCount());

@@ -72,7 +72,11 @@ public final class Flow {
 		Bundle bundle = new Bundle();
 		bundle.putString("id", hazard.getString("RecordID"));
 		intent.putExtras(bundle);
-		final DangerInfoProcess flow = TestApp.start(intent);
+		return shown(TestApp.<DangerInfoProcess>start(intent));
+	}
+
+	/** a flow screen, once its steps are shown */
+	public static DangerInfoProcess shown(DangerInfoProcess flow) {
 		final RecyclerView steps = (RecyclerView) flow.findViewById(R.id.recycleView);
 		TestApp.waitFor("the flow", () -> steps.getAdapter() != null && steps.getChildCount() == steps.getAdapter().getItemCount());
 		return flow;

@@ -8,7 +8,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
 
@@ -17,18 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.State;
-import stubserver.StubServer;
-
 /** The persons page of the hazard tab, a person's check records and the company's check-list summary. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonsTest {
-	private StubServer server;
 	private Activity home;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.server();
+		TestApp.server();
 	}
 
 	/** the company's people on the persons page of 安全部's head, once loaded */
@@ -46,9 +41,9 @@ public class PersonsTest {
 		return list.getAdapter().getView(i, null, list);
 	}
 
+	/** (a record with a hazard, made in the app: UploadedHazardFlowTest) */
 	@Test
-	public void aPersonsRecordsOpenTheCheckOrItsHazard() {
-		JSONObject h = hazard(server, State.DEPTCONFIRM);
+	public void aPersonsRecordsOpenTheCheck() {
 		ListView list = persons();
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("王建国", text(row(list, 0), R.id.person_item_name));
@@ -56,12 +51,9 @@ public class PersonsTest {
 		RecordDetailsActivity records = TestApp.next(home);
 		final ListView rows = (ListView) records.findViewById(R.id.recordList);
 		TestApp.waitFor("the records", () -> rows.getAdapter().getCount() > 0);
-		assertEquals(5, rows.getAdapter().getCount());
-		assertEquals("设备转动、传动部位防护罩齐全、牢固 存在隐患", text(row(rows, 0), R.id.record_item_content) + " " + text(row(rows, 0), R.id.record_item_state));
-		assertEquals("无隐患", text(row(rows, 1), R.id.record_item_state));
+		assertEquals(4, rows.getAdapter().getCount());
+		assertEquals("无隐患", text(row(rows, 0), R.id.record_item_state));
 		rows.performItemClick(null, 0, 0);
-		assertEquals(h.getString("RecordID"), TestApp.next(records).getIntent().getExtras().getString("id"));
-		rows.performItemClick(null, 1, 0);
 		final RecordInfoProcess check = TestApp.next(records);
 		TestApp.waitFor("the check", () -> text(check, R.id.yh_man).equals("王建国"));
 		assertEquals("安全生产责任制（制度与责任） 基础管理 安全生产责任书逐级签订",

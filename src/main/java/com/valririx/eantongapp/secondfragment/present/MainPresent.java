@@ -79,7 +79,8 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 		dbUtils = MyApplication.getDaocofig();
 		//上传排查记录
 		try {
-			insert_check_table = dbUtils.findAll(Selector.from(DangerCheck_Table.class).where("LocalStatus", "=", 0));
+			insert_check_table = dbUtils.findAll(Selector.from(DangerCheck_Table.class).where("LocalStatus", "!=", 3)
+					.and("LocalStatus", "!=", 4));
 			String url = PublicUrl.GetApi(context) + "Eat_HideDangerCheck/PostCheck";
 			String json = updateDate(insert_check_table);
 			mData.UploadTableData(context, url, json, 1);
