@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tjxm.safeassistantNew.R;
@@ -62,6 +63,14 @@ final class CheckApp {
 		top.pause().stop().destroy();
 		below.resume();
 		TestApp.idle();
+	}
+
+	/** the hazard form: 整改类型 立即整改 chosen and 完成 tapped; the form closes, the task comes back */
+	static void save(ActivityController<DangerCheckRecorderActivity> recorder, ActivityController<?> task) {
+		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
+		TestApp.idle();
+		recorder.get().findViewById(R.id.checkman_sucess).performClick();
+		closed(recorder, task);
 	}
 
 	/** taps the row of an adapter view that shows a category of that name */

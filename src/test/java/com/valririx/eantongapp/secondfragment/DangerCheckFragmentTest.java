@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -114,10 +113,7 @@ public class DangerCheckFragmentTest {
 		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
 		CheckApp.camera(recorder, 0x3366aa);
 		CheckApp.camera(recorder, 0xaa6633);
-		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
-		TestApp.idle();
-		recorder.get().findViewById(R.id.checkman_sucess).performClick();
-		CheckApp.closed(recorder, task);
+		CheckApp.save(recorder, task);
 		CheckApp.back(task, home);
 		assertEquals(View.VISIBLE, home.get().findViewById(R.id.indicate_img).getVisibility());
 
@@ -156,10 +152,7 @@ public class DangerCheckFragmentTest {
 		CheckApp.select(task.get(), R.id.month_check_text, "装卸作业");
 		CheckApp.judge(task.get(), "叉车驾驶员持证", R.id.dialog_buhege);
 		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
-		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
-		TestApp.idle();
-		recorder.get().findViewById(R.id.checkman_sucess).performClick();
-		CheckApp.closed(recorder, task);
+		CheckApp.save(recorder, task);
 		CheckApp.back(task, home);
 		assertEquals(View.VISIBLE, home.get().findViewById(R.id.indicate_img).getVisibility());
 

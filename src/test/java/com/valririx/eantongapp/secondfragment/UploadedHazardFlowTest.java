@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.DangerCheck_Home_Activity;
@@ -39,10 +38,7 @@ public class UploadedHazardFlowTest {
 		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
 		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
 		CheckApp.camera(recorder, 0x3366aa);
-		((Spinner) recorder.get().findViewById(R.id.dangermotify_type)).setSelection(1);
-		TestApp.idle();
-		recorder.get().findViewById(R.id.checkman_sucess).performClick();
-		CheckApp.closed(recorder, task);
+		CheckApp.save(recorder, task);
 		CheckApp.back(task, home);
 		home.get().findViewById(R.id.right_img).performClick();
 		for (int i = 0; i < 2; i++) {
@@ -53,17 +49,13 @@ public class UploadedHazardFlowTest {
 		assertEquals(View.GONE, home.get().findViewById(R.id.indicate_img).getVisibility());
 
 		// the persons page: the check is the newest of its maker's records, and opens its hazard
-		home.get().findViewById(R.id.home_tab_dangermanager).performClick();
-		TestApp.waitFor("the persons", () -> home.get().findViewById(R.id.personList) != null
-				&& ((ListView) home.get().findViewById(R.id.personList)).getAdapter().getCount() > 0);
-		ListView persons = (ListView) home.get().findViewById(R.id.personList);
-		View wang = persons.getAdapter().getView(0, null, persons);
+		View wang = Flow.row(Flow.persons(home.get()), 0);
 		assertEquals("王建国", Flow.text(wang, R.id.person_item_name));
 		wang.findViewById(R.id.person_item_record).performClick();
 		RecordDetailsActivity records = TestApp.next(home.get());
 		final ListView rows = (ListView) records.findViewById(R.id.recordList);
 		TestApp.waitFor("the records", () -> rows.getAdapter().getCount() > 0);
-		View newest = rows.getAdapter().getView(0, null, rows);
+		View newest = Flow.row(rows, 0);
 		assertEquals("可燃气体报警仪完好投用，按期标定 存在隐患", Flow.text(newest, R.id.record_item_content) + " "
 				+ Flow.text(newest, R.id.record_item_state));
 		rows.performItemClick(null, 0, 0);

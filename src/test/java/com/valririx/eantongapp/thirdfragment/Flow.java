@@ -116,6 +116,20 @@ public final class Flow {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
+	/** the company's people on the persons page of the hazard tab of a home, once loaded */
+	public static ListView persons(final Activity home) {
+		click(home, R.id.home_tab_dangermanager);
+		TestApp.waitFor("the hazard tab", () -> home.findViewById(R.id.personList) != null);
+		final ListView list = (ListView) home.findViewById(R.id.personList);
+		TestApp.waitFor("the persons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** the row of a list as its adapter draws it */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
 	/** taps a row of a list once it has it */
 	static void pick(Activity a, int listId, int position) {
 		final ListView list = (ListView) a.findViewById(listId);

@@ -29,16 +29,7 @@ public class PersonsTest {
 	/** the company's people on the persons page of 安全部's head, once loaded */
 	private ListView persons() {
 		home = login(1);
-		click(home, R.id.home_tab_dangermanager);
-		TestApp.waitFor("the hazard tab", () -> home.findViewById(R.id.personList) != null);
-		final ListView list = (ListView) home.findViewById(R.id.personList);
-		TestApp.waitFor("the persons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
-	}
-
-	/** the row of a list as its adapter draws it */
-	private static android.view.View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
+		return Flow.persons(home);
 	}
 
 	/** (a record with a hazard, made in the app: UploadedHazardFlowTest) */
