@@ -27,6 +27,12 @@ public class PersonSettingActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getSupportFragmentManager().putFragment(outState, "fragment", mineFragment);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 

@@ -2,6 +2,7 @@ package com.valririx.eantongapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,10 @@ import com.valririx.eantongapp.utils.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -130,6 +133,13 @@ public class MineFragmentTest {
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
 				shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void mineComesBackWhenTheScreenIsRecreated() {
+		ActivityController<PersonSettingActivity> mine = Robolectric.buildActivity(PersonSettingActivity.class).setup();
+		mine.recreate();
+		assertNotNull(mine.get().findViewById(R.id.mine_login));
 	}
 
 	@Test
