@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.Executors;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -207,7 +208,12 @@ public class MineFragmentTest {
 		JSONObject added = (JSONObject) st.find("items", "id", "102").clone();
 		added.put("id", "126");
 		st.table("items").add(added);
+		// 之后建的线程池（默认名 pool-N-thread-M）下载完就结束
+		int pool = Integer.parseInt(Executors.defaultThreadFactory().newThread(null).getName().split("-")[1]);
 		reSync(mine, true);
+		TestApp.waitFor("the download's threads to end", () -> Thread.getAllStackTraces().keySet().stream()
+				.map(t -> t.getName().split("-")).noneMatch(n -> n.length == 4 && n[0].equals("pool")
+						&& Integer.parseInt(n[1]) > pool));
 		assertEquals(served()[0], local("ent_checklist_category_content", "id"));
 		assertEquals(served()[1], local("ent_checklist_check", "CheckID"));
 

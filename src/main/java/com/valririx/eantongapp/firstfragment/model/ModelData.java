@@ -56,6 +56,8 @@ public class ModelData {
                         if (responseInfo.result!=null&&!responseInfo.result.equals("")) {
                            FirstPageBean bean= JSON.parseObject(responseInfo.result,FirstPageBean.class);
                             mainPresent.loadDataSuccess(bean);
+                        }else{
+                            mainPresent.loadDataFailue();
                         }
 
                     }
@@ -150,6 +152,8 @@ public class ModelData {
                                             dbUtils.save(dangerLevel_table);
                                         } catch (DbException e) {
                                             e.printStackTrace();
+                                            handler.sendEmptyMessage(0);//保存失败，不再报告下载完成
+                                            return;
                                         }
                                     }
                                     handler.sendEmptyMessage(tag);//下载分类完成后再开启下载清单线程
@@ -190,6 +194,8 @@ public class ModelData {
                                             dbUtils.save(dangerListSetting_table);
                                         } catch (DbException e) {
                                             e.printStackTrace();
+                                            handler.sendEmptyMessage(0);
+                                            return;
                                         }
 
                                     }
@@ -224,6 +230,8 @@ public class ModelData {
                                                            dbUtils.save(Check_Table);
                                                        } catch (DbException e) {
                                                            e.printStackTrace();
+                                                           handler.sendEmptyMessage(0);
+                                                           return;
                                                        }
 
                                                            }
@@ -232,6 +240,7 @@ public class ModelData {
                                                    });
                             break;
                     }
+                    executorService.shutdown();//任务已提交，执行完后释放线程
 
                 }
             }
@@ -245,6 +254,9 @@ public class ModelData {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:
+                    mainPresent.FailedOrNull(0);
+                    break;
                 case 1:
                     mainPresent.DownloadData(1);
                     break;
