@@ -187,7 +187,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 			public void onClick(DialogInterface dialog, int which) {
 				//获取EditText中的内容
 				SetTime = diaInput.getText().toString();
-				if (SetTime!=null&&!SetTime.equals("")) {
+				if (SetTime!=null&&SetTime.matches("\\d{1,5}")&&Integer.parseInt(SetTime)<=Integer.MAX_VALUE/60/1000) {
 					xianshi.setText(SetTime+getResources().getString(R.string.minite));
 					myapp.setBROADCAST_ELAPSED_TIME_DELAY(Integer.parseInt(SetTime)*60*1000);
 				    editor.putString("showTime",SetTime);

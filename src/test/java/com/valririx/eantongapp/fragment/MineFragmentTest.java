@@ -111,6 +111,14 @@ public class MineFragmentTest {
 		assertEquals(1, alarms().getScheduledAlarms().size());
 		assertEquals(180 * 60 * 1000, alarms().peekNextScheduledAlarm().interval);
 		assertEquals("180", mine.getSharedPreferences("config", 0).getString("showTime", null));
+
+		// 超出 int 毫秒的分钟数同留空
+		for (String minutes : new String[] { "40000", "99999999999" }) {
+			xianshi.performClick();
+			TestApp.idle();
+			setInterval(minutes);
+			assertEquals(180 * 60 * 1000, alarms().peekNextScheduledAlarm().interval);
+		}
 	}
 
 	@Test
