@@ -30,7 +30,7 @@ public class DangerCheck_Table {
     private String CreateTime;
     @Column(column = "CheckUID")
     private String CheckUID;
-    @Id(column = "CheckMan")
+    @Column(column = "CheckMan")
     private String CheckMan;
 
     public String getCheckID() {
