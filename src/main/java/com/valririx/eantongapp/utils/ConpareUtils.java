@@ -13,10 +13,10 @@ public class ConpareUtils implements Comparator{
         int result=0;
         SplashBean b1=(SplashBean) lhs;
         SplashBean b2=(SplashBean) rhs;
-        if(b1.totalCount==0){
+        if(b1.totalCount==0&&b2.totalCount!=0){
             result=1;
 
-        }else{
+        }else if(b1.totalCount!=0&&b2.totalCount==0){
             result=-1;
         }
         return result;

@@ -3,11 +3,14 @@ package com.valririx.eantongapp.secondfragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.DangerCheck_Home_Activity;
 import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.bean.SplashBean;
 import com.valririx.eantongapp.createtable.DangerCheck_Table;
 
 import org.junit.Before;
@@ -100,5 +103,25 @@ public class DangerCheckInfoActivityTest {
 		assertEquals("2", CheckApp.badge(info, R.id.part_check_text));
 		assertEquals("2", CheckApp.badge(info, R.id.year_check_text));
 		// (day and year: passRecordsACheckAndTheCountFalls)
+	}
+
+	/** the groups of items: those with open items first, each part in name order */
+	@Test
+	public void groupsWithOpenItemsComeFirst() throws Exception {
+		DangerCheckInfoActivity info = CheckApp.area(home, "生产装置区").get();
+		CheckApp.select(info, R.id.day_check_text, "设备设施");
+		assertEquals("[安全防护装置, 特种设备]", groups(info));
+		CheckApp.judge(info, "转动部位防护罩完好", R.id.dialog_hege);
+		assertEquals("[特种设备, 安全防护装置]", groups(info));
+	}
+
+	private static String groups(DangerCheckInfoActivity info) {
+		ExpandableListAdapter adapter = ((ExpandableListView) info.findViewById(R.id.dangercheck_expandlist))
+				.getExpandableListAdapter();
+		List<String> names = new ArrayList<>();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			names.add(((SplashBean) adapter.getGroup(g)).name);
+		}
+		return names.toString();
 	}
 }
