@@ -63,6 +63,7 @@ public class TotalModelData {
 
 		} catch (DbException e) {
 			e.printStackTrace();
+			totalMainPresent.LoadErrorData();
 		}
 	}
 
@@ -99,6 +100,7 @@ public class TotalModelData {
 
 		} catch (DbException e) {
 			e.printStackTrace();
+			totalMainPresent.LoadErrorData();
 		}
 	}
 
