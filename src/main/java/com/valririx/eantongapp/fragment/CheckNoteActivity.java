@@ -36,6 +36,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
     private static final int PREIOD=0,PREIOD1=1,PREIOD2=2,PREIOD3=3,PREIOD4=4;
     private int flag = 0;
     int nowpage=1;
+    private CheckNoteAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,8 +213,12 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
         }else {
             dataList.addAll(list);
         }
-        CheckNoteAdapter adapter=new CheckNoteAdapter(dataList);
-        listView.setAdapter(adapter);
+        if (adapter==null) {
+            adapter=new CheckNoteAdapter(dataList);
+            listView.setAdapter(adapter);
+        }else {
+            adapter.notifyDataSetChanged();
+        }
         listView.onRefreshComplete();
     }
 
