@@ -157,9 +157,9 @@ public class DangerCheckFragment extends Fragment implements ModelView{
 		jichu_list=new ArrayList<DangerLevelBean>();
 		if(list!=null){
 			if(list.size()==1){
-				if(list.get(0).scennId.equals("1")){
+				if("1".equals(list.get(0).scennId)){
 					jichu_list.addAll(list);
-				}else{
+				}else if(list.get(0).scennId!=null){
 					xiangchang_list.addAll(list);
 				}
 			}else if(list.size()>1){

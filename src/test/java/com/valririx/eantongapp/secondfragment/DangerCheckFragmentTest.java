@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -102,6 +103,20 @@ public class DangerCheckFragmentTest {
 		// nothing pending: nothing to upload
 		upload();
 		assertEquals("没有需要上传的数据", TestApp.toast());
+	}
+
+	/** the company's items name no area: the one cell of no area is in neither grid */
+	@Test
+	public void itemsOfNoAreaAreNotShown() throws Exception {
+		for (JSONObject item : server.state.table("items")) {
+			item.remove("checklist_category_id_one");
+		}
+		ShadowToast.reset();
+		Activity other = TestApp.login("isLogin", 1, "shengchan", "sc123456");
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
+		other.findViewById(R.id.home_tab_dangercheck).performClick();
+		TestApp.idle();
+		assertEquals("{}", counts(other).toString());
 	}
 
 	@Test
