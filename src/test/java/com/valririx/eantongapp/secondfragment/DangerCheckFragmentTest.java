@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,6 +156,31 @@ public class DangerCheckFragmentTest {
 				assertArrayEquals(server.state.objects.get(new URL(url).getPath()), in.readAllBytes());
 			}
 		}
+	}
+
+	/** the OSS refuses the photo (no such bucket): 上传失败, the photo is not posted and stays to upload */
+	@Test
+	public void aPhotoTheOssRefusesIsNotPosted() throws Exception {
+		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
+		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
+		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
+		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
+		CheckApp.camera(recorder, 0x3366aa);
+		CheckApp.save(recorder, task);
+		CheckApp.back(task, home);
+		server.route("127.0.0.1/", req -> null);
+		try {
+			upload();
+			confirm("是否上传数据？");
+			confirm("当前正在使用移动网络,是否上传？");
+			TestApp.waitFor("the upload", () -> "上传失败".equals(TestApp.toast()));
+		} finally { // the stand-in's OSS back for the other tests
+			Method register = Class.forName("stubserver.OssApi").getDeclaredMethod("register", StubServer.class);
+			register.setAccessible(true);
+			register.invoke(null, server);
+		}
+		assertEquals(1, pending(DangerPicture_Table.class));
+		assertEquals(0, server.state.table("pics").size());
 	}
 
 	/** the mend: a pass and a fail on items whose latest check came from the download go with the next upload */

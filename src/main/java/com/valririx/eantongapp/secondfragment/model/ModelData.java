@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -413,7 +414,7 @@ public class ModelData {
 	 * 上传一个图片到OSS空间,返回资源路径
 	 * @param bean
 	 * @param url_path
-	 * @return
+	 * @return 上传失败时为null
 	 */
 	public String updatePicture(final OssBean bean,String url_path)//上传一个图片到OSS空间,返回资源路径
 	{			
@@ -444,7 +445,7 @@ public class ModelData {
 	   ObjectMetadata metadata = new ObjectMetadata();
 	   metadata.setContentType("image/*");
 	   put.setMetadata(metadata);
-	   oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() 
+	   OSSAsyncTask<PutObjectResult> task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() 
 	   {
 	   	@Override
 			public void onSuccess(PutObjectRequest request, PutObjectResult result)
@@ -463,6 +464,11 @@ public class ModelData {
               }	    
 			}
 	   });   
+	   try {
+		   task.getResult();//等上传完成，失败时不返回路径
+	   } catch (ClientException | ServiceException e) {
+		   return null;
+	   }
 	   return OssPicPath;
 	}
 }

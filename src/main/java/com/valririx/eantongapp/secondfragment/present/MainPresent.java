@@ -186,6 +186,10 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				bean.setTypeID(insert_pic_tabledata.getTypeID());
 				bean.setLocalPicPath(insert_pic_tabledata.getLocalPicPath());
 				bean.setWebPicUrl(mData.updatePicture(Ossbean, insert_pic_tabledata.getLocalPicPath())); // 获取图片oss地址
+				if (bean.getWebPicUrl() == null) { // 图片没有传到OSS：不提交，留待下次上传
+					UploadDataFail(3);
+					return;
+				}
 				bean.setCreateUserID(insert_pic_tabledata.getCreateUserID());
 				bean.setCreateTime(insert_pic_tabledata.getCreateTime());
 				insert_photobean.add(bean);
