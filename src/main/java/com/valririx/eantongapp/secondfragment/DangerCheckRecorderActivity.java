@@ -431,24 +431,27 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 				danger_YhTable.setLocalStatus(0);
 				danger_YhTable.setRecordNum(Yh_num.getText().toString());
 				dbutils.save(danger_YhTable);
-				// 存图片
-				for (int i = 0; i < aliyun_photolist.size(); i++) {
-					String pic_url = aliyun_photolist.get(i);
-					DangerPicture_Table picture_Table = new DangerPicture_Table();
-					UUID pic_guid = UUID.randomUUID();
-					picture_Table.setPicID(pic_guid.toString());
-					picture_Table.setID(guid.toString());
-					picture_Table.setLocalPicPath(pic_url);
-					picture_Table.setTypeID(0);// 整改记录图片
-					picture_Table.setCreateUserID(uid);
-					picture_Table.setCreateTime(SubStringUtils
-							.CreateDateUtils());
-					picture_Table.setLocalStatus(0);
-					dbutils.save(picture_Table);
-				}
 			} else {
 				yh_table.setRecord_remark(Yh_beizhu.getText().toString());
+				yh_table.setCheck_result_fail_cause(Yh_desc.getText().toString());
+				yh_table.setUnqualifiedCause(unqualified_cause.getText().toString());
 				dbutils.update(yh_table);
+				danger_YhTable = yh_table;
+			}
+			// 存图片
+			for (int i = 0; i < aliyun_photolist.size(); i++) {
+				String pic_url = aliyun_photolist.get(i);
+				DangerPicture_Table picture_Table = new DangerPicture_Table();
+				UUID pic_guid = UUID.randomUUID();
+				picture_Table.setPicID(pic_guid.toString());
+				picture_Table.setID(danger_YhTable.getRecordID());
+				picture_Table.setLocalPicPath(pic_url);
+				picture_Table.setTypeID(0);// 整改记录图片
+				picture_Table.setCreateUserID(uid);
+				picture_Table.setCreateTime(SubStringUtils
+						.CreateDateUtils());
+				picture_Table.setLocalStatus(0);
+				dbutils.save(picture_Table);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

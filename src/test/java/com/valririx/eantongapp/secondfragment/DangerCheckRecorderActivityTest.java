@@ -3,9 +3,11 @@ package com.valririx.eantongapp.secondfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -126,5 +128,24 @@ public class DangerCheckRecorderActivityTest {
 		}
 		// back on the task: the item failed
 		assertEquals(2, CheckApp.item(task.get(), "可燃气体报警仪完好", false));
+	}
+
+	/** the form again for a check that has its record: the new photo and the edited description join the record */
+	@Test
+	public void aRecordedCheckTakesTheNewPhotoAndDescription() throws Exception {
+		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
+		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
+		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
+		Intent form = new Intent(shadowOf(task.get()).peekNextStartedActivity());
+		CheckApp.save(CheckApp.opened(task), task);
+		DangerYH_Table record = CheckApp.rows(DangerYH_Table.class).get(0);
+
+		task.get().startActivity(form.putExtra("checkid", record.getCheckID()));
+		ActivityController<DangerCheckRecorderActivity> again = CheckApp.opened(task);
+		CheckApp.camera(again, 0x3366aa);
+		((TextView) again.get().findViewById(R.id.Yh_desc)).setText("压力表损坏");
+		CheckApp.save(again, task);
+		assertEquals("压力表损坏", CheckApp.rows(DangerYH_Table.class).get(0).getCheck_result_fail_cause());
+		assertEquals(record.getRecordID(), CheckApp.rows(DangerPicture_Table.class).get(0).getID());
 	}
 }
