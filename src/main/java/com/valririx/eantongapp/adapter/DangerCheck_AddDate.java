@@ -2,6 +2,7 @@ package com.valririx.eantongapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -19,8 +20,10 @@ import com.valririx.eantongapp.utils.XHttpUtils;
 @SuppressLint("SimpleDateFormat")
 public class DangerCheck_AddDate<T> {
     String uid;
+    Context mContext;
 
     public DangerCheck_AddDate(Context context) {
+        mContext = context;
     }
 
     /**
@@ -51,7 +54,7 @@ public class DangerCheck_AddDate<T> {
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 
