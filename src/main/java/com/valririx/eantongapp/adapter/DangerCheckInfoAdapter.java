@@ -116,11 +116,13 @@ public class DangerCheckInfoAdapter extends BaseExpandableListAdapter {
 		if (state==1) {
 			// 1为勾
 			holder.CheckResult_good.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			holder.CheckResult_bad.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			holder.check_state.setImageResource(R.drawable.checkresult_good);
 			convertView.setBackgroundResource(android.R.color.darker_gray);
 		}else if (state==2) {
 			// 2为叉
 			holder.CheckResult_bad.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			holder.CheckResult_good.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			holder.check_state.setImageResource(R.drawable.checkresult_bad);
 			convertView.setBackgroundResource(android.R.color.darker_gray);
 		}else if (state==0) {

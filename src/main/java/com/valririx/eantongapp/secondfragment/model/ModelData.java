@@ -202,6 +202,7 @@ public class ModelData {
 				cursor = dbUtils.execQuery(new SqlInfo(sb.toString(), levelid_two, leveloneID));
 			} catch (DbException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			    while (cursor.moveToNext()) 
 			    {

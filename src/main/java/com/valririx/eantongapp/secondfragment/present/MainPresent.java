@@ -86,6 +86,7 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 			mData.UploadTableData(context, url, json, 1);
 		} catch (DbException e) {
 			e.printStackTrace();
+			UploadDataFail(1);
 		}
 	}
 
@@ -113,6 +114,8 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				insert_yh_table = dbUtils.findAll(Selector.from(DangerYH_Table.class).where("LocalStatus", "=", 0));
 			} catch (DbException e) {
 				e.printStackTrace();
+				UploadDataFail(2);
+				return;
 			}
 			String url1 = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostRecord";
 			String json1 = updateDate(insert_yh_table);
@@ -200,6 +203,7 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 			mData.UploadTableData(mContext, url2, json, 3);
 		} catch (DbException e) {
 			e.printStackTrace();
+			UploadDataFail(3);
 		}
 
 	}
