@@ -86,6 +86,7 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 			mData.UploadTableData(context, url, json, 1);
 		} catch (DbException e) {
 			e.printStackTrace();
+			UploadDataFail(1);
 		}
 	}
 
@@ -113,6 +114,8 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				insert_yh_table = dbUtils.findAll(Selector.from(DangerYH_Table.class).where("LocalStatus", "=", 0));
 			} catch (DbException e) {
 				e.printStackTrace();
+				UploadDataFail(2);
+				return;
 			}
 			String url1 = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostRecord";
 			String json1 = updateDate(insert_yh_table);
@@ -186,6 +189,10 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				bean.setTypeID(insert_pic_tabledata.getTypeID());
 				bean.setLocalPicPath(insert_pic_tabledata.getLocalPicPath());
 				bean.setWebPicUrl(mData.updatePicture(Ossbean, insert_pic_tabledata.getLocalPicPath())); // 获取图片oss地址
+				if (bean.getWebPicUrl() == null) { // 图片没有传到OSS：不提交，留待下次上传
+					UploadDataFail(3);
+					return;
+				}
 				bean.setCreateUserID(insert_pic_tabledata.getCreateUserID());
 				bean.setCreateTime(insert_pic_tabledata.getCreateTime());
 				insert_photobean.add(bean);
@@ -196,6 +203,7 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 			mData.UploadTableData(mContext, url2, json, 3);
 		} catch (DbException e) {
 			e.printStackTrace();
+			UploadDataFail(3);
 		}
 
 	}
