@@ -141,10 +141,10 @@ public class StubServer {
 
 	/**
 	 * Registers a route. Keys: "host/path" for a fixed host (a key ending in / serves every path below it),
-	 * or "Controller/Action" for the hazard-check API of every region.
+	 * or "Controller/Action" for the hazard-check API of every region. Returns the key's handler before.
 	 */
-	public void route(String key, Handler h) {
-		routes.put(key, h);
+	public Handler route(String key, Handler h) {
+		return routes.put(key, h);
 	}
 
 	/** a small picture computed from a name (each name its own colour), for the pictures that the data names */

@@ -68,7 +68,7 @@ public class OssUtils {
 	}
 
 	public List<String> updatePicture(final OssBean bean, List<String> url_path) {
-		List<String> listUrl = new ArrayList<String>();
+		final List<String> listUrl = new ArrayList<String>();
 		String name = null;
 		String endpoint = bean.getEndpoint();
 		String testBucket = bean.getBucket();
@@ -91,6 +91,7 @@ public class OssUtils {
 				name = SubStringUtils.String2SceneList(ossString).get(po) + "/MAP_" + Math.random() + str + "_YH" + ".jpg";
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 
 			byte[] bytes = BitmapUtil.Bitmap2Bytes(path);
@@ -99,12 +100,14 @@ public class OssUtils {
 			ObjectMetadata metadata = new ObjectMetadata();
 			metadata.setContentType("image/*");
 			put.setMetadata(metadata);
+			// 等这张图片上传完：只返回上传成功的图片名
 			oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 				@Override
 				public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 					String str=result.getETag();
 					System.out.println("sdds"+str);
 					// 上传成功
+					listUrl.add(request.getObjectKey());
 				}
 
 				@Override
@@ -116,8 +119,7 @@ public class OssUtils {
 				}
 
 				}
-			});
-			listUrl.add(name);
+			}).waitUntilFinished();
 		}
 		return listUrl;
 

@@ -203,6 +203,22 @@ public class ExposureTest {
 	}
 
 	@Test
+	public void aPhotoThatTheStoreRefusesIsNotPosted() throws Exception {
+		Activity home = exposureTab();
+		StubServer.Handler store = server.route("127.0.0.1/", req -> null);
+		try {
+			home.findViewById(R.id.exposure_takephone).performClick();
+			camera(home);
+			((EditText) home.findViewById(R.id.exposure_content)).setText("叉车司机未系安全带");
+			home.findViewById(R.id.exposure_commite).performClick();
+			TestApp.waitFor("上传成功", () -> "上传成功".equals(TestApp.toast()));
+		} finally {
+			server.route("127.0.0.1/", store);
+		}
+		assertEquals(0, last(server.state.table("exposures")).getJSONArray("Keys").size());
+	}
+
+	@Test
 	public void emptyTextSendsNothing() throws Exception {
 		Activity home = exposureTab();
 		home.findViewById(R.id.exposure_takephone).performClick();
