@@ -152,6 +152,9 @@ public class ModifyInfoActivity extends BaseActivity
 					msg.what = 1;
 					msg.obj = bean;
 					handler.sendMessage(msg);
+				} else if (dialog != null)
+				{
+					dialog.dismiss();
 				}
 			}
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,6 +217,20 @@ public class ExposureTest {
 			server.route("127.0.0.1/", store);
 		}
 		assertEquals(0, last(server.state.table("exposures")).getJSONArray("Keys").size());
+	}
+
+	@Test
+	public void anEmptyDetailClosesTheWaitDialog() throws Exception {
+		TestApp.login("isLogin", 1, "anquan", "aq123456");
+		StubServer.Handler detail = server.route("Ent_Exposure/GetExposureDetail", req -> "");
+		try {
+			Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyInfoActivity.class);
+			intent.putExtra("eid", "e2");
+			TestApp.start(intent);
+			TestApp.waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.route("Ent_Exposure/GetExposureDetail", detail);
+		}
 	}
 
 	@Test
