@@ -73,8 +73,8 @@ public class MyAdapter extends CommonAdapter<String>
 
 		if (mSelectedImage.contains(mDirPath + "/" + item))
 		{
-			mSelectedImage.clear();
-			mSelect.setImageResource(R.drawable.picture_unselected);
+			mSelect.setImageResource(R.drawable.pictures_selected);
+			mImageView.setColorFilter(Color.parseColor("#77000000"));
 		}
 
 	}

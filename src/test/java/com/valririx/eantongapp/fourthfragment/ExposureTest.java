@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.Photo_Activity;
 import com.valririx.eantongapp.TestApp;
 import com.valririx.eantongapp.fourthfragment.model.ModifyListBean;
+import com.valririx.eantongapp.imgutils.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,6 +219,25 @@ public class ExposureTest {
 			server.route("127.0.0.1/", store);
 		}
 		assertEquals(0, last(server.state.table("exposures")).getJSONArray("Keys").size());
+	}
+
+	@Test
+	public void pickerKeepsAChoiceScrolledAwayAndBack() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		for (int i = 10; i < 28; i++) {
+			TestApp.jpeg(new File(dir, "IMG_" + i + ".jpg"), 0x1000 * i);
+		}
+		Activity picker = TestApp.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
+		grid.scrollListBy(grid.getHeight());
+		TestApp.idle();
+		assertTrue(grid.getFirstVisiblePosition() > 0);
+		grid.scrollListBy(-grid.getHeight());
+		TestApp.idle();
+		assertEquals(0, grid.getFirstVisiblePosition());
+		picker.findViewById(R.id.id_choose_ok).performClick();
+		assertEquals(Arrays.asList(dir + "/IMG_10.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("files"));
 	}
 
 	@Test
