@@ -1,6 +1,7 @@
 package com.valririx.eantongapp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,5 +118,22 @@ public class CheckNoteActivityTest {
 		assertEquals(DangerInfoProcess.class.getName(), flow.getComponent().getClassName());
 		assertEquals(server.state.find("hazards", "check_result_fail_cause", "压力表超期未校验").getString("RecordID"),
 				flow.getExtras().getString("id"));
+	}
+
+	@Test
+	public void aFailedPageLetsTheListGo() {
+		PersonSettingActivity mine = MineFragmentTest.loginAndOpenMine();
+		mine.findViewById(R.id.paichajilu).performClick();
+		final CheckNoteActivity notes = TestApp.next(mine);
+		PullToRefreshListView list = (PullToRefreshListView) notes.findViewById(R.id.check_note_listview);
+		TestApp.waitFor("the first page", () -> list.getRefreshableView().getAdapter() != null);
+		StubServer.Handler records = server.route("CheckList/GetHistoryRecordListByUID", req -> null);
+		try {
+			pullUp(notes, list);
+			assertTrue(list.isRefreshing());
+			TestApp.waitFor("the list let go", () -> !list.isRefreshing());
+		} finally {
+			server.route("CheckList/GetHistoryRecordListByUID", records);
+		}
 	}
 }

@@ -6,6 +6,7 @@ import com.valririx.eantongapp.fourthfragment.model.FModelData;
 import com.valririx.eantongapp.fourthfragment.model.FModelView;
 import com.valririx.eantongapp.thirdfragment.model.YhListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FMainPresent implements FIPresent<YhListBean> ,FViewpresent<FModelView>{
@@ -34,6 +35,7 @@ public class FMainPresent implements FIPresent<YhListBean> ,FViewpresent<FModelV
     @Override
     public void loadDataFailue() {
         mView.hideDialog();
+        mView.showData(new ArrayList<YhListBean>());
     }
 
     public void  LoadData(Context context,int Period,int nowpage){
