@@ -91,16 +91,15 @@ public class ModifyFragment extends Fragment
 			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				refreshListView.onRefreshComplete();
+				if(nowPage==1){
+					list.clear();
+				}
 				if (!responseInfo.result.equals(""))
 				{
-					if(nowPage==1){
-						list.clear();
-					}
 					list.addAll(JSON.parseArray(responseInfo.result, ModifyListBean.class));
 				}
 
-				adapter = new ExposureAdapter(mActivity, list);
-				refreshListView.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
 
 				if (dialog != null)
 				{
@@ -112,6 +111,10 @@ public class ModifyFragment extends Fragment
 			public void onFailure(HttpException error, String msg)
 			{
 				refreshListView.onRefreshComplete();
+				if (nowPage > 1)
+				{
+					ModifyFragment.this.nowPage = nowPage - 1; // 没加载到的页下次上拉重新加载
+				}
 				Toast.makeText(mActivity, "访问失败" + msg, Toast.LENGTH_SHORT)
 						.show();
 				if (dialog != null)
@@ -143,6 +146,8 @@ public class ModifyFragment extends Fragment
 	{
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.exposure_pull_torefresh);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		adapter = new ExposureAdapter(mActivity, list);
+		refreshListView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
