@@ -206,7 +206,11 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	        }
 	        for (int i = 0; i < photolist.size(); i++) {
 				String pic_path = photolist.get(i);
-	            imageLinear.addView(GetPicMethod(pic_path, true));
+				ImageView img = GetPicMethod(pic_path, true);
+				if (img != null)
+				{
+					imageLinear.addView(img);
+				}
 	        }
 	    }
 	    

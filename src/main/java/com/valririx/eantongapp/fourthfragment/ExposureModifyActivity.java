@@ -171,7 +171,11 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 	        }
 	        for (int i = 0; i < photolist.size(); i++) {
 				String pic_path = photolist.get(i);
-	            imageLinear.addView(GetPicMethod(pic_path, true));
+				ImageView img = GetPicMethod(pic_path, true);
+				if (img != null)
+				{
+					imageLinear.addView(img);
+				}
 	        }
 	    }
 	    

@@ -43,6 +43,8 @@ public class ModifyAdapter extends RecyclerView.Adapter<ModifyAdapter.MyViewHold
 	public void onBindViewHolder(MyViewHolder holder, int position)
 	{
 		holder.content.setText(list.get(position).getContent());
+		// 复用的条目先清掉上一条的图片
+		holder.layout.removeAllViews();
 
 		for (ModifyListBean.Modellist model : list.get(position).PicLst)
 		{

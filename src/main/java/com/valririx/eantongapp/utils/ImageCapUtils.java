@@ -45,7 +45,7 @@ public class ImageCapUtils {
         File myDir = new File(DatalDir, "/DCIM/Camera");
         myDir.mkdirs();
         String mDirectoryname = DatalDir.toString() + "/DCIM/Camera";
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.SIMPLIFIED_CHINESE);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.SIMPLIFIED_CHINESE);
         File tempfile = new File(mDirectoryname, "IMG_" + sdf.format(new Date()) + ".jpg");
         if (tempfile.isFile()) {
             tempfile.delete();
