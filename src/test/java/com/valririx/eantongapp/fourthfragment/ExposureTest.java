@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.Photo_Activity;
 import com.valririx.eantongapp.TestApp;
 import com.valririx.eantongapp.fourthfragment.model.ModifyListBean;
+import com.valririx.eantongapp.imgutils.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,6 +203,55 @@ public class ExposureTest {
 		home.findViewById(R.id.exposure_commite).performClick();
 		TestApp.waitFor("上传成功", () -> "上传成功".equals(TestApp.toast()));
 		assertEquals(0, last(server.state.table("exposures")).getJSONArray("Keys").size());
+	}
+
+	@Test
+	public void aPhotoThatTheStoreRefusesIsNotPosted() throws Exception {
+		Activity home = exposureTab();
+		StubServer.Handler store = server.route("127.0.0.1/", req -> null);
+		try {
+			home.findViewById(R.id.exposure_takephone).performClick();
+			camera(home);
+			((EditText) home.findViewById(R.id.exposure_content)).setText("叉车司机未系安全带");
+			home.findViewById(R.id.exposure_commite).performClick();
+			TestApp.waitFor("上传成功", () -> "上传成功".equals(TestApp.toast()));
+		} finally {
+			server.route("127.0.0.1/", store);
+		}
+		assertEquals(0, last(server.state.table("exposures")).getJSONArray("Keys").size());
+	}
+
+	@Test
+	public void pickerKeepsAChoiceScrolledAwayAndBack() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		for (int i = 10; i < 28; i++) {
+			TestApp.jpeg(new File(dir, "IMG_" + i + ".jpg"), 0x1000 * i);
+		}
+		Activity picker = TestApp.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
+		grid.scrollListBy(grid.getHeight());
+		TestApp.idle();
+		assertTrue(grid.getFirstVisiblePosition() > 0);
+		grid.scrollListBy(-grid.getHeight());
+		TestApp.idle();
+		assertEquals(0, grid.getFirstVisiblePosition());
+		picker.findViewById(R.id.id_choose_ok).performClick();
+		assertEquals(Arrays.asList(dir + "/IMG_10.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("files"));
+	}
+
+	@Test
+	public void anEmptyDetailClosesTheWaitDialog() throws Exception {
+		TestApp.login("isLogin", 1, "anquan", "aq123456");
+		StubServer.Handler detail = server.route("Ent_Exposure/GetExposureDetail", req -> "");
+		try {
+			Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyInfoActivity.class);
+			intent.putExtra("eid", "e2");
+			TestApp.start(intent);
+			TestApp.waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.route("Ent_Exposure/GetExposureDetail", detail);
+		}
 	}
 
 	@Test
