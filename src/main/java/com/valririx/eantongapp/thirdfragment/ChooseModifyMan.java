@@ -249,6 +249,7 @@ public class ChooseModifyMan extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println(arg1);
+                Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -307,6 +308,8 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -337,11 +340,18 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                list.clear();
+                id = null;
+                adapter.setSelectedPos(-1);
+                Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String s = responseInfo.result;
+                //换了部门，之前选中的人员作废
+                id = null;
+                adapter.setSelectedPos(-1);
                 if (!s.equals("")) {
                     List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
 
@@ -385,7 +395,7 @@ public class ChooseModifyMan extends BaseActivity {
                 String result = response.result;
                 ReturnResultBean bean = JSON.parseObject(result, ReturnResultBean.class);
                 Message msgs = new Message();
-                msgs.what = 1;
+                msgs.what = bean == null ? 2 : 1;
                 msgs.obj = bean;
                 handler.sendMessage(msgs);
             }

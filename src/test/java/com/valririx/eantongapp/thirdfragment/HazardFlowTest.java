@@ -4,16 +4,22 @@ import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.utils.SubStringUtils;
 import com.valririx.eantongapp.view.CustomSpinnerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -79,6 +85,33 @@ public class HazardFlowTest {
 		submit(choose, R.id.bumen_commite, "提交成功");
 		assertEquals(State.MODIFYING, h.getIntValue("FlowStatus"));
 		assertEquals("u3", h.getString("ModifyUID"));
+	}
+
+	@Test
+	public void anotherDepartmentsPeopleDropThePick() {
+		JSONObject h = hazard(server, State.DEPTCONFIRM);
+		login(2);
+		ChooseModifyMan choose = tap(flow(h), R.id.process_choose_modify_man);
+		pick(choose, R.id.listView, 1);
+		Spinner depts = (Spinner) choose.findViewById(R.id.choose_man_spinner);
+		TestApp.waitFor("the departments", () -> depts.getCount() == 4);
+		depts.setSelection(3);
+		ListView people = (ListView) choose.findViewById(R.id.listView);
+		TestApp.waitFor("设备部's people", () -> text(row(people, 0), R.id.item_content).equals("赵强"));
+		click(choose, R.id.bumen_commite);
+		assertEquals("请选择部门", TestApp.toast());
+	}
+
+	@Test
+	public void peopleNotLoadedCloseTheDialog() throws Exception {
+		JSONObject h = hazard(server, State.DEPTCONFIRM);
+		login(2);
+		DangerInfoProcess flow = flow(h);
+		String down = SubStringUtils.SceneList2String(Arrays.asList("http://127.0.0.1:1/"));
+		flow.getSharedPreferences("config", 0).edit().putString("ApiValue", down).putInt("areaApi", 0).commit();
+		tap(flow, R.id.process_choose_modify_man);
+		TestApp.waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("获取失败", TestApp.toast());
 	}
 
 	@Test
