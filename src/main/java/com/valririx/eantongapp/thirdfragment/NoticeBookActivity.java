@@ -110,6 +110,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 				time = year + "-" + (monthOfYear+1) + "-" + dayOfMonth;
 			}
 		});
+		time = year + "-" + (monthOfYear+1) + "-" + dayOfMonth;
 	}
 
 	@Override

@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -188,5 +190,6 @@ public class HazardFlowTest {
 		submit(notice, R.id.notice_book_commite, "提交通知书成功");
 		assertEquals(State.DEPTCONFIRM, h.getIntValue("FlowStatus"));
 		assertEquals("d3", h.getString("DeptID"));
+		assertEquals(new SimpleDateFormat("yyyy-M-d").format(new Date()), step(h, 4).getString("ExpiryDate"));
 	}
 }
