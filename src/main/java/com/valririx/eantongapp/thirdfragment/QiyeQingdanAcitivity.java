@@ -159,7 +159,7 @@ public class QiyeQingdanAcitivity extends BaseActivity
 	}
 
 	private void showLoading(String string) {
-		if (dialog == null || dialog.equals("null"))
+		if (dialog == null || dialog.equals("null") || isFinishing())
 			return;
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setMessage(string);
@@ -173,6 +173,13 @@ public class QiyeQingdanAcitivity extends BaseActivity
 			return;
 		}
 		dialog.dismiss();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		dismiss();
+		super.onDestroy();
 	}
 	
 	//3.根据id得到相应的list分类,得到响应结果
@@ -206,6 +213,8 @@ public class QiyeQingdanAcitivity extends BaseActivity
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					expandAdapter = null;
+					contacterList.setAdapter(expandAdapter);
 				}
 				super.onSuccess(statusCode, content);
 			}

@@ -2,6 +2,8 @@ package com.valririx.eantongapp.thirdfragment;
 
 import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ExpandableListAdapter;
@@ -14,7 +16,10 @@ import com.valririx.eantongapp.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The persons page of the hazard tab, a person's check records and the company's check-list summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,17 @@ public class PersonsTest {
 		ExpandableListAdapter groups = right.getExpandableListAdapter();
 		assertEquals(2, groups.getGroupCount());
 		assertEquals("电工、焊工等特种作业人员持证上岗，证件在有效期内", text(groups.getChildView(1, 0, true, null, right), R.id.contact_list_item_name));
+	}
+
+	@Test
+	public void theSummaryLeftWhileLoadingClosesItsDialog() {
+		ListView list = persons();
+		row(list, 3).findViewById(R.id.person_item_qingdan).performClick();
+		ActivityController<QiyeQingdanAcitivity> summary = Robolectric.buildActivity(QiyeQingdanAcitivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ListView left = (ListView) summary.get().findViewById(R.id.topic_list);
+		TestApp.waitFor("the summary", () -> left.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+		left.performItemClick(null, 1, 0);
+		summary.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
