@@ -119,6 +119,7 @@ public class ChooseDeft extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(getApplicationContext(), "获取失败", 0).show();
 			}
 
 			@Override
