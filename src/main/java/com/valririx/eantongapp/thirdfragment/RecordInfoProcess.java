@@ -125,6 +125,7 @@ public class RecordInfoProcess extends BaseActivity implements
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo.result == null || responseInfo.result.equals("")) {
+                    handler.sendEmptyMessage(0);
                 } else {
                     CheckInfoBean bean = JSON.parseObject(responseInfo.result,
                             CheckInfoBean.class);
@@ -139,6 +140,7 @@ public class RecordInfoProcess extends BaseActivity implements
             public void onFailure(HttpException error, String msg) {
 
                 System.out.println(error + msg);
+                handler.sendEmptyMessage(0);
             }
         });
 
@@ -152,6 +154,9 @@ public class RecordInfoProcess extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        initDate();
+        // 详情只在onCreate里请求一次，加载框也只显示一次，由其结果关闭
+        if (dialog == null) {
+            initDate();
+        }
     }
 }

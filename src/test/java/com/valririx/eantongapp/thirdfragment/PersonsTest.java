@@ -2,19 +2,30 @@ package com.valririx.eantongapp.thirdfragment;
 
 import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.utils.SubStringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.Collections;
 
 /** The persons page of the hazard tab, a person's check records and the company's check-list summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +79,41 @@ public class PersonsTest {
 		ExpandableListAdapter groups = right.getExpandableListAdapter();
 		assertEquals(2, groups.getGroupCount());
 		assertEquals("电工、焊工等特种作业人员持证上岗，证件在有效期内", text(groups.getChildView(1, 0, true, null, right), R.id.contact_list_item_name));
+	}
+
+	/** the check screen of a check, started as the records list starts it */
+	private static ActivityController<RecordInfoProcess> check(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordInfoProcess.class);
+		intent.putExtra("id", id);
+		return Robolectric.buildActivity(RecordInfoProcess.class, intent).setup();
+	}
+
+	/** the check screen loads once: back on it (from another screen), no loading dialog waits for an answer */
+	@Test
+	public void theCheckScreenIsFreeAgainWhenTheUserComesBack() {
+		login(1);
+		ActivityController<RecordInfoProcess> check = check("ck0001");
+		TestApp.waitFor("the check", () -> text(check.get(), R.id.yh_man).equals("王建国"));
+		check.pause().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** an empty answer (a check the server doesn't have) or no answer (offline) is told, the loading dialog gone */
+	@Test
+	public void theCheckScreenTellsAnEmptyOrFailedAnswer() throws Exception {
+		Activity home = login(1);
+		check("none");
+		TestApp.waitFor("the empty answer", () -> ShadowToast.showedToast("获取失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		home.getSharedPreferences("config", 0).edit().putInt("areaApi", 0)
+				.putString("ApiValue", SubStringUtils.SceneList2String(Collections.singletonList("http://127.0.0.1:" + closed + "/"))).commit();
+		check("ck0001");
+		TestApp.waitFor("the failure", () -> ShadowToast.showedToast("获取失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
