@@ -116,15 +116,15 @@ import java.util.List;
                 String yhType = bean.getYhType();
                 switch(yhType) {
                 case "0":
-                    yh_level.setText("立即整改");
+                    yh_level.append(" 立即整改");
                     break;
 
                 case "1":
-                    yh_level.setText("限期整改 ");
+                    yh_level.append(" 限期整改 ");
                     break;
 
                 default:
-                    yh_level.setText("停产停业整顿");
+                    yh_level.append(" 停产停业整顿");
                     break;
                 }
                 //根据隐患ID查询流程
@@ -221,7 +221,8 @@ import java.util.List;
             @Override
             public void onFailure(HttpException error, String msg) {
                 IsInCharge = 0;
-                IsInCharge = 0;
+                IsSafetyDept = 0;
+                handler.sendEmptyMessage(0);
             }
         });
     }
@@ -239,7 +240,7 @@ import java.util.List;
         }
          FullyLinearLayoutManager manager = new FullyLinearLayoutManager(this);
          recycleView.setLayoutManager(manager);
-         adapter = new RecycleAdapter(this,deptlists,lists,IsSafetyDept,IsSafetyDept,bean);
+         adapter = new RecycleAdapter(this,deptlists,lists,IsInCharge,IsSafetyDept,bean);
          recycleView.setHasFixedSize(true);
          recycleView.setAdapter(adapter);
          recycleView.setNestedScrollingEnabled(false);
@@ -321,6 +322,7 @@ import java.util.List;
             @Override
             public void onFailure(HttpException error, String msg) {
                 System.out.println(error + msg);
+                handler.sendEmptyMessage(0);
             }
         });
     }
@@ -339,7 +341,9 @@ import java.util.List;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                } 
+                } else {
+                    handler.sendEmptyMessage(0);
+                }
 
             }
 

@@ -78,6 +78,7 @@ public class HazardListTest {
 		DangerInfoProcess flow = TestApp.next(home);
 		assertEquals(mine.getString("RecordID"), flow.getIntent().getExtras().getString("id"));
 		TestApp.waitFor("the hazard", () -> "YH20260301093500123".equals(text(flow, R.id.dm_info_num)));
+		assertEquals("日 限期整改", text(flow, R.id.yh_level).trim());
 	}
 
 	@Test
