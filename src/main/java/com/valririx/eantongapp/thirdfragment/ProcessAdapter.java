@@ -115,6 +115,19 @@ public class ProcessAdapter extends BaseAdapter implements View.OnClickListener
 		holder.time.setText(list.get(position).getStartTime());
 		holder.name.setText(list.get(position).getOperationName());
 		holder.desc.setText("操作详情"+":"+list.get(position).getRemarks());
+		//复用的行先隐藏按钮和内容,下面按状态再显示
+		holder.btnNoticeBook.setVisibility(View.GONE);
+		holder.closeYH.setVisibility(View.GONE);
+		holder.chooseModifyman.setVisibility(View.GONE);
+		holder.returnYH.setVisibility(View.GONE);
+		holder.modify.setVisibility(View.GONE);
+		holder.inReview.setVisibility(View.GONE);
+		holder.outReview.setVisibility(View.GONE);
+		holder.yijian.setVisibility(View.GONE);
+		holder.qixian.setVisibility(View.GONE);
+		holder.modifytime.setVisibility(View.GONE);
+		holder.modifycontent.setVisibility(View.GONE);
+		holder.Reason.setVisibility(View.GONE);
 		//获取隐患整改当前状态;
 		int status=Integer.valueOf(list.get(position).getFlowStatus());
 		int lastPosition=list.size()-1;
@@ -163,6 +176,7 @@ public class ProcessAdapter extends BaseAdapter implements View.OnClickListener
 									break;
 								case PROCESS_DeptExaming:
 									holder.inReview.setVisibility(View.VISIBLE);
+									holder.inReview.setOnClickListener(this);
 									break;
 							}
 						}
