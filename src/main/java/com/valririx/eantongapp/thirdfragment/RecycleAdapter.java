@@ -64,6 +64,9 @@ public class RecycleAdapter extends
 	private Boolean CheckOwnDept(List<DeptListBean> lists,String DeptId)
 	{
 		Boolean b =  false;
+		if (lists == null) {
+			return b;
+		}
 		for (DeptListBean deptListBean : lists) {
 			if(deptListBean.getDeptID().equals(DeptId)&&deptListBean.getIsInCharge()==1)
 			{
@@ -296,6 +299,14 @@ public class RecycleAdapter extends
 			String id = list.get(position).getID();
 			eidtor.putString("processid", id);
 			eidtor.commit();
+			// 复用的视图先隐藏按钮，按状态和权限再显示
+			holder.btnNoticeBook.setVisibility(View.GONE);
+			holder.closeYH.setVisibility(View.GONE);
+			holder.chooseModifyman.setVisibility(View.GONE);
+			holder.returnYH.setVisibility(View.GONE);
+			holder.modify.setVisibility(View.GONE);
+			holder.inReview.setVisibility(View.GONE);
+			holder.outReview.setVisibility(View.GONE);
 			switch (FlowStatus) {
 			case PROCESS_SAFECHECK:
 				if (IsSafetyDept != 0) {
