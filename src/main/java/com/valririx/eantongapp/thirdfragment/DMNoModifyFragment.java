@@ -111,6 +111,7 @@ public class DMNoModifyFragment extends Fragment implements TModelView{
 @Override
 public void showList(List<YhListBean> list,int page) {
 	if(list == null){
+		danger_manager_listview.onRefreshComplete();
 		list_nodata.setVisibility(View.VISIBLE);
 		danger_manager_listview.setVisibility(View.GONE);
 	}else{

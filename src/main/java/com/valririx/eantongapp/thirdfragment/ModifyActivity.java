@@ -161,7 +161,11 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		}
 		for(int i=0;i<photolist.size();i++){
 			String pic_path = photolist.get(i);
-			imageLinear.addView(GetPicMethod(pic_path,true));
+			ImageView img = GetPicMethod(pic_path,true);
+			//打不开的照片没有显示模块,不加入
+			if(img != null){
+				imageLinear.addView(img);
+			}
 		}
 	}
 

@@ -80,7 +80,7 @@ public class TotalCaseFragment extends Fragment implements TModelView {
 
     @Override
     public void ShowProgress() {
-        if (dialog == null || dialog.equals("null")) {
+        if (dialog == null || dialog.equals("null") || !dialog.isShowing()) {
             dialog = new ProgressDialog(mActivity);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("数据正在加载请稍等。。。");
