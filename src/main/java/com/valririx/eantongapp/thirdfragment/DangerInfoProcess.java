@@ -222,6 +222,7 @@ import java.util.List;
             public void onFailure(HttpException error, String msg) {
                 IsInCharge = 0;
                 IsSafetyDept = 0;
+                GetDeptInfo(null, lists);
                 handler.sendEmptyMessage(0);
             }
         });

@@ -3,6 +3,7 @@ package com.valririx.eantongapp.thirdfragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -15,9 +16,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
+import com.valririx.eantongapp.datainterface.PublicUrl;
+import com.valririx.eantongapp.utils.SubStringUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Collections;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -64,6 +71,20 @@ public final class Flow {
 	static Activity login(int who) {
 		String[] up = LOGINS[who].split("/");
 		return TestApp.login("isLogin", 1, up[0], up[1]);
+	}
+
+	/** points the app at an API address, with null at a closed port (offline); gives back the one it had */
+	static String api(String base) throws IOException {
+		if (base == null) {
+			try (ServerSocket s = new ServerSocket(0)) {
+				base = "http://127.0.0.1:" + s.getLocalPort() + "/";
+			}
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		String was = PublicUrl.GetApi(app);
+		app.getSharedPreferences("config", 0).edit().putInt("areaApi", 0)
+				.putString("ApiValue", SubStringUtils.SceneList2String(Collections.singletonList(base))).commit();
+		return was;
 	}
 
 	/** the flow screen of a hazard as the lists start it, once its steps are shown */

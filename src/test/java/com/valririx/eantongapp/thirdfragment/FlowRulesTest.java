@@ -3,7 +3,9 @@ package com.valririx.eantongapp.thirdfragment;
 import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +16,11 @@ import com.valririx.eantongapp.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,5 +106,30 @@ public class FlowRulesTest {
 		assertEquals("请安全管理部门填写对隐患责任人处理意见", TestApp.toast());
 		TestApp.idle();
 		assertEquals(1 + 5, server.state.table("flows").size());
+	}
+
+	/** a hazard's flow screen opened offline (its details fail), online for its steps, offline again for the department list if dept */
+	private static DangerInfoProcess offline(JSONObject h, boolean dept) throws Exception {
+		String api = api(null);
+		ActivityController<DangerInfoProcess> c = Robolectric.buildActivity(DangerInfoProcess.class, new Intent(
+				RuntimeEnvironment.getApplication(), DangerInfoProcess.class).putExtra("id", h.getString("RecordID"))).create();
+		api(api);
+		c.start().postCreate(null).resume();
+		if (dept) {
+			api(null);
+		}
+		return shown(c.visible().get());
+	}
+
+	/** a failed answer frees the screen: the details' is told; without the department list the steps show, with no buttons */
+	@Test
+	public void aFailedAnswerIsToldAndFreesTheScreen() throws Exception {
+		JSONObject h = hazard(server, State.DEPTCONFIRM);
+		login(2);
+		assertEquals("选择整改人员,驳回隐患", buttons(offline(h, false)));
+		assertTrue(ShadowToast.showedToast("获取失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", buttons(offline(h, true)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

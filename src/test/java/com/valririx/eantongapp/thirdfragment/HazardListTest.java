@@ -2,6 +2,7 @@ package com.valririx.eantongapp.thirdfragment;
 
 import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -87,6 +88,18 @@ public class HazardListTest {
 		PullToRefreshListView list = todo(3);
 		assertEquals(View.VISIBLE, noData(list).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	/** a pull answered with no list (nothing waits any more) completes the refresh */
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void aPullAnsweredWithNoListCompletes() {
+		JSONObject h = hazard(server, State.SAFECHECK);
+		PullToRefreshListView list = todo(1);
+		moveOn(server.state, h);
+		pull(list, 400);
+		TestApp.waitFor("no data", () -> noData(list).getVisibility() == View.VISIBLE);
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
-import com.valririx.eantongapp.utils.SubStringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
-import java.util.Collections;
 
 /** The persons page of the hazard tab, a person's check records and the company's check-list summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +80,18 @@ public class PersonsTest {
 		assertEquals("电工、焊工等特种作业人员持证上岗，证件在有效期内", text(groups.getChildView(1, 0, true, null, right), R.id.contact_list_item_name));
 	}
 
+	/** back on the home (from a person's records), both pages of the hazard tab load again, each with its progress */
+	@Test
+	public void thePagesShowTheirProgressAgainWhenTheHomeComesBack() {
+		persons();
+		ShadowDialog.reset();
+		Instrumentation in = InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnPause(home);
+		in.callActivityOnResume(home);
+		TestApp.idle();
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
+
 	/** the check screen of a check, started as the records list starts it */
 	private static ActivityController<RecordInfoProcess> check(String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordInfoProcess.class);
@@ -101,17 +112,12 @@ public class PersonsTest {
 	/** an empty answer (a check the server doesn't have) or no answer (offline) is told, the loading dialog gone */
 	@Test
 	public void theCheckScreenTellsAnEmptyOrFailedAnswer() throws Exception {
-		Activity home = login(1);
+		login(1);
 		check("none");
 		TestApp.waitFor("the empty answer", () -> ShadowToast.showedToast("获取失败"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ShadowToast.reset();
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		home.getSharedPreferences("config", 0).edit().putInt("areaApi", 0)
-				.putString("ApiValue", SubStringUtils.SceneList2String(Collections.singletonList("http://127.0.0.1:" + closed + "/"))).commit();
+		api(null);
 		check("ck0001");
 		TestApp.waitFor("the failure", () -> ShadowToast.showedToast("获取失败"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
