@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The persons page of the hazard tab, a person's check records and the company's check-list summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,37 @@ public class PersonsTest {
 		TestApp.waitFor("the summary", () -> left.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
 		left.performItemClick(null, 1, 0);
 		summary.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** the check screen of a check, started as the records list starts it */
+	private static ActivityController<RecordInfoProcess> check(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordInfoProcess.class);
+		intent.putExtra("id", id);
+		return Robolectric.buildActivity(RecordInfoProcess.class, intent).setup();
+	}
+
+	/** the check screen loads once: back on it (from another screen), no loading dialog waits for an answer */
+	@Test
+	public void theCheckScreenIsFreeAgainWhenTheUserComesBack() {
+		login(1);
+		ActivityController<RecordInfoProcess> check = check("ck0001");
+		TestApp.waitFor("the check", () -> text(check.get(), R.id.yh_man).equals("王建国"));
+		check.pause().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** an empty answer (a check the server doesn't have) or no answer (offline) is told, the loading dialog gone */
+	@Test
+	public void theCheckScreenTellsAnEmptyOrFailedAnswer() throws Exception {
+		login(1);
+		check("none");
+		TestApp.waitFor("the empty answer", () -> ShadowToast.showedToast("获取失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		api(null);
+		check("ck0001");
+		TestApp.waitFor("the failure", () -> ShadowToast.showedToast("获取失败"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
