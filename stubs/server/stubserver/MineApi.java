@@ -77,7 +77,7 @@ class MineApi {
 			JSONObject r = newest(st);
 			req.contentType = "text/xml; charset=utf-8";
 			return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n  <name>" + r.getString("name")
-					+ "</name>\n  <version>" + r.getIntValue("version") + "</version>\n  <url>http://updates.example/updateapk/"
+					+ "</name>\n  <version>" + r.getIntValue("version") + "</version>\n  <url>https://updates.example/updateapk/"
 					+ r.getString("file") + "</url>\n  <ismust>" + r.getString("ismust") + "</ismust>\n</update>\n";
 		});
 		// 安装包：发布里写的文件名

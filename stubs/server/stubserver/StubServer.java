@@ -3,7 +3,11 @@
  * It plays the fixed hosts that the app names (updates.example, files.example, api.example,
  * api.newsportal.example, api.hazardcheck.example, files.hazardcheck.example), which reach it through the JVM's
  * http.proxyHost/http.proxyPort settings, and the hazard-check API whose base URL its IPS.xml hands out:
- * http://127.0.0.1:<port>/<region>/api/ (async-http does not follow the proxy settings). Its state is in memory,
+ * http://127.0.0.1:<port>/<region>/api/ (async-http does not follow the proxy settings). The fixed hosts are
+ * served over TLS too: https.proxyHost/https.proxyPort lead to a tunnel that answers CONNECT with a second, TLS,
+ * server on loopback, whose certificate for those hosts is made at start with the JDK's keytool and which
+ * HttpsURLConnection is set to trust (as a test device trusts a test CA it has installed); the update server's
+ * files are served over TLS only. Its state is in memory,
  * seeded at start from the data files in stubs/data, and every answer is computed from that state and from what
  * was posted.
  */
@@ -13,19 +17,29 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +47,10 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
 
@@ -78,22 +96,71 @@ public class StubServer {
 		}
 	}
 
+	/** the fixed hosts that the app names, for which the certificate is made */
+	static final String[] HOSTS = { "updates.example", "files.example", "api.example", "api.newsportal.example",
+			"api.hazardcheck.example", "files.hazardcheck.example" };
+
+	/** what is served over TLS only ("host/path" prefixes): the update server's files */
+	static final String[] TLS_ONLY = { "updates.example/", "files.example/updateapk/" };
+
 	public final State state;
 	private final HttpServer http;
+	private final SSLContext tls = tls();
+	private final HttpsServer https;
+	private final ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 	private final Map<String, Handler> routes = new LinkedHashMap<>();
 
-	private StubServer(State state) throws IOException {
+	private StubServer(State state) throws Exception {
 		this.state = state;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.createContext("/", this::serve);
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.setExecutor(Executors.newFixedThreadPool(4));
+		https.createContext("/", this::serve);
+	}
+
+	/**
+	 * A key and a certificate for the fixed hosts, made with the JDK's keytool (in a temp folder, removed after),
+	 * and a TLS context that serves with them and trusts them.
+	 */
+	private static SSLContext tls() throws Exception {
+		File dir = Files.createTempDirectory("stubserver").toFile();
+		File store = new File(dir, "stub.p12");
+		char[] password = "stubserver".toCharArray();
+		String san = "SAN=dns:" + String.join(",dns:", HOSTS);
+		Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+				"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+				"-dname", "CN=" + HOSTS[0], "-ext", san, "-storetype", "PKCS12", "-keystore", store.getPath(),
+				"-storepass", new String(password)).redirectErrorStream(true).start();
+		String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		if (keytool.waitFor() != 0) {
+			throw new IOException("keytool: " + out);
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, password);
+		}
+		store.delete();
+		dir.delete();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		// the JDK's TLS sets up its key-exchange groups once, on first use, with the first security provider's EC
+		// parameters; Robolectric puts Conscrypt first before each test, whose parameters it cannot take: so now
+		context.createSSLEngine();
+		return context;
 	}
 
 	/**
 	 * Starts the server on a free loopback port with the seed in stubs/data (or the folder that the system
-	 * property stub.data names) and points the JVM's HTTP proxy settings at it.
+	 * property stub.data names) and points the JVM's HTTP and HTTPS proxy settings at it.
 	 */
-	public static StubServer start() throws IOException {
+	public static StubServer start() throws Exception {
 		StubServer s = new StubServer(new State(new File(System.getProperty("stub.data", "stubs/data"))));
 		PortalApi.register(s);
 		OssApi.register(s);
@@ -104,20 +171,73 @@ public class StubServer {
 		ExposureApi.register(s);
 		MineApi.register(s);
 		s.http.start();
+		s.https.start();
+		Thread tunnels = new Thread(s::tunnels, "stubserver-tunnel");
+		tunnels.setDaemon(true);
+		tunnels.start();
 		s.proxy();
 		return s;
 	}
 
-	/** points the JVM's HTTP proxy settings, and so the app's fixed host names, at this server */
+	/**
+	 * points the JVM's HTTP and HTTPS proxy settings, and so the app's fixed host names, at this server, and has
+	 * HttpsURLConnection trust its certificate
+	 */
 	public void proxy() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
 		http.stop(0);
+		https.stop(0);
+		tunnel.close();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+	}
+
+	/** answers each CONNECT on the HTTPS proxy port with a tunnel to the TLS server, whatever host it names */
+	private void tunnels() {
+		while (true) {
+			Socket client;
+			try {
+				client = tunnel.accept();
+			} catch (IOException e) {
+				return; // stopped
+			}
+			Thread t = new Thread(() -> tunnel(client), "stubserver-tunnel");
+			t.setDaemon(true);
+			t.start();
+		}
+	}
+
+	private void tunnel(Socket client) {
+		try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			// the request line and headers, up to the empty line
+			for (int crlf = 0, b; crlf < 4 && (b = in.read()) >= 0; ) {
+				crlf = b == '\r' || b == '\n' ? crlf + 1 : 0;
+			}
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread up = new Thread(() -> {
+				try {
+					in.transferTo(server.getOutputStream());
+					server.shutdownOutput();
+				} catch (IOException e) {
+					// the tunnel is closed
+				}
+			}, "stubserver-tunnel");
+			up.setDaemon(true);
+			up.start();
+			server.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException e) {
+			// the tunnel is closed
+		}
 	}
 
 	public int port() {
@@ -174,7 +294,7 @@ public class StubServer {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				readParams(req, req.body);
 			}
-			Handler h = find(req);
+			Handler h = find(req, ex instanceof HttpsExchange);
 			Object answer = h == null ? null : h.handle(req);
 			if (answer == null) {
 				send(ex, 404, "text/plain", ("not found: " + req.host + req.path).getBytes(StandardCharsets.UTF_8));
@@ -190,7 +310,7 @@ public class StubServer {
 		}
 	}
 
-	private Handler find(Req req) {
+	private Handler find(Req req, boolean secure) {
 		String key;
 		if (req.host.equals("127.0.0.1") || req.host.equals("localhost")) {
 			// /<region>/api/<Controller>/<Action>, or another path of this server's own
@@ -202,6 +322,11 @@ public class StubServer {
 			key = "127.0.0.1" + req.path;
 		} else {
 			key = req.host + req.path;
+		}
+		for (String prefix : TLS_ONLY) {
+			if (!secure && key.startsWith(prefix)) {
+				return null;
+			}
 		}
 		if (routes.containsKey(key)) {
 			return routes.get(key);

@@ -123,7 +123,7 @@ public class MyApplication extends Application {
 		// 获取最新的版本号
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		String url = "http://files.example/updateapk/IPVersion.xml";
+		String url = "https://files.example/updateapk/IPVersion.xml";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override

@@ -55,7 +55,7 @@ public class UpdateAppUtils {
         HttpUtils utils = new HttpUtils();
         utils.configSoTimeout(20000);
         utils.configCurrentHttpCacheExpiry(0);
-        utils.send(HttpRequest.HttpMethod.GET, "http://updates.example/updateapk/Version.xml", new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.GET, "https://updates.example/updateapk/Version.xml", new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                handler.sendEmptyMessage(0);

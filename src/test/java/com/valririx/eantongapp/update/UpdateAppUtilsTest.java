@@ -65,7 +65,7 @@ public class UpdateAppUtilsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertEquals("SafeAssistant_1.1.apk", apk.getName());
-		try (InputStream served = new URL("http://updates.example/updateapk/SafeAssistant_1.1.apk").openStream()) {
+		try (InputStream served = new URL("https://updates.example/updateapk/SafeAssistant_1.1.apk").openStream()) {
 			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
 		}
 	}

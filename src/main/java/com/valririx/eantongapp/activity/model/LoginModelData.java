@@ -64,7 +64,7 @@ public class LoginModelData {
 		final SharedPreferences.Editor editor = sp.edit();
 		HttpUtils utils = new HttpUtils();
 		utils.configCurrentHttpCacheExpiry(0);
-		utils.send(HttpRequest.HttpMethod.GET, "http://updates.example/updateapk/IPS.xml",
+		utils.send(HttpRequest.HttpMethod.GET, "https://updates.example/updateapk/IPS.xml",
 				new RequestCallBack<String>() {
 
 					@Override
