@@ -147,6 +147,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aRegionWhoseApiPathStartsWithTLogsIn() {
+		server.state.find("regions", "Key", "jin").put("Key", "tj");
+		server.state.find("companies", "ComID", "c1").put("Region", "tj");
+		assertTrue(TestApp.login("isLogin", 1, "anquan", "aq123456") instanceof DangerCheck_Home_Activity);
+	}
+
+	@Test
 	public void aWrongPasswordShowsTheServersMessage() {
 		final LoginActivity login = TestApp.openLogin("isLogin");
 		TestApp.submitLogin(login, 1, "anquan", "aq654321");

@@ -94,8 +94,8 @@ public class LoginModelData {
 							for (Element ele : list) {
 								LocationNameList.add(ele.getChildText("name"));
 								String value = ele.getChildText("url");
-								value = value.replace("/n", "");
-								value = value.replace("/t", "");
+								value = value.replace("\n", "");
+								value = value.replace("\t", "");
 								LocationApiList.add(value);
 								OssDirList.add(ele.getChildText("dir"));
 							}
