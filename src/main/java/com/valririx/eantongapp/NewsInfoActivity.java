@@ -5,8 +5,10 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -66,14 +68,19 @@ public class NewsInfoActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String message) {
                 System.out.println(message);
+                Toast.makeText(NewsInfoActivity.this, "数据请求失败，请重新请求", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 String item = arg0.result;
                 if (!item.equals("")) {
                     //使用alibaba 进行JSon解析
-                    HomeNewsBean lists = JSON.parseObject(item,HomeNewsBean.class);
-                    content.loadDataWithBaseURL(null, lists.getContent(), "text/html", "utf-8", null);
+                    try {
+                        HomeNewsBean lists = JSON.parseObject(item,HomeNewsBean.class);
+                        content.loadDataWithBaseURL(null, lists.getContent(), "text/html", "utf-8", null);
+                    } catch (JSONException e) {
+                        Toast.makeText(NewsInfoActivity.this, "数据请求失败，请重新请求", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

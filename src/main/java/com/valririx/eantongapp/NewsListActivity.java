@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
@@ -105,7 +106,8 @@ public class NewsListActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                listView.onRefreshComplete();
+                count--;
             }
 
             @Override
@@ -114,12 +116,16 @@ public class NewsListActivity extends BaseActivity {
                 listView.onRefreshComplete();
                 if (!item.equals("")){
                     //使用alibaba 进行JSon解析
-                    HomeListBean lists = JSON.parseObject(item,HomeListBean.class);
-                    System.out.println(lists);
-                    list.addAll(lists.Value);
-                    adapter.notifyDataSetChanged();
+                    try {
+                        HomeListBean lists = JSON.parseObject(item,HomeListBean.class);
+                        System.out.println(lists);
+                        list.addAll(lists.Value);
+                        adapter.notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        count--;
+                    }
                 }else {
-                    count=2;
+                    count--;
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 import com.tjxm.safeassistantNew.R;
 
 import org.junit.Before;
@@ -59,6 +60,21 @@ public class NewsListActivityTest {
 	}
 
 	@Test
+	public void aPullThatFailsOrGetsAnotherPageEndsAndThatPageComesNext() throws Exception {
+		for (int code : new int[] { 503, 200 }) {
+			HttpServer gateway = TestApp.gateway(code, "<html><body>请登录无线网络</body></html>");
+			Gestures.pullUp(list);
+			TestApp.waitFor("the pull to end", () -> !list.isRefreshing());
+			gateway.stop(0);
+			TestApp.up();
+		}
+		assertEquals(5, rows());
+		Gestures.pullUp(list);
+		TestApp.waitFor("the second page", () -> rows() == 10);
+		assertEquals("市应急管理局发布汛期安全生产提示", title(5));
+	}
+
+	@Test
 	public void aRowOpensItsArticle() {
 		list.getRefreshableView().performItemClick(null, 2, 0);
 		Intent intent = shadowOf(news).peekNextStartedActivity();
@@ -68,5 +84,14 @@ public class NewsListActivityTest {
 		String html = shadowOf(info.content).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.startsWith("<h3>危险作业审批制度执行情况专项督查</h3>"));
 		assertEquals("text/html", shadowOf(info.content).getLastLoadDataWithBaseURL().mimeType);
+	}
+
+	@Test
+	public void anArticleAnsweredByAnotherPageSaysTheRequestFailed() throws Exception {
+		HttpServer gateway = TestApp.gateway(200, "<html><body>请登录无线网络</body></html>");
+		list.getRefreshableView().performItemClick(null, 2, 0);
+		TestApp.next(news);
+		TestApp.waitFor("the answer", () -> "数据请求失败，请重新请求".equals(TestApp.toast()));
+		gateway.stop(0);
 	}
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.standrules.Standers_Index_Activity;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -57,6 +59,16 @@ public class PortalActivityTest {
 		assertEquals("危险作业审批制度执行情况专项督查", title(news, 2));
 		// the ten newest, then the adapter's footer rows
 		assertEquals(12, news.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void anotherPageInPlaceOfTheNewsEndsTheLoadingWithNoNews() throws Exception {
+		HttpServer gateway = TestApp.gateway(200, "<html><body>请登录无线网络</body></html>");
+		Context app = RuntimeEnvironment.getApplication();
+		PortalActivity portal = TestApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		TestApp.waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+		gateway.stop(0);
+		assertEquals(0, ((RecyclerView) portal.findViewById(R.id.portal_news_recycler)).getChildCount());
 	}
 
 	@Test

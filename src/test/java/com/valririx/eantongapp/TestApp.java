@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tjxm.safeassistantNew.R;
 
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -67,6 +71,24 @@ public final class TestApp {
 		}
 		server.proxy();
 		return server;
+	}
+
+	/**
+	 * A network whose gateway answers every page itself with this status and text (a Wi-Fi login page, an error):
+	 * the proxy points at it until it is stopped and up() points the proxy back at the stand-in.
+	 */
+	public static HttpServer gateway(int code, String page) throws IOException {
+		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", ex -> {
+			byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		gateway.start();
+		System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+		return gateway;
 	}
 
 	/**

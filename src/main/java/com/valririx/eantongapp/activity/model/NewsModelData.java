@@ -1,6 +1,7 @@
 package com.valririx.eantongapp.activity.model;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -42,8 +43,12 @@ public class NewsModelData {
 				List<HomeNewsBean> list = new ArrayList<>();
 				String strJson = arg0.result;
 				if (!strJson.equals("")) {
-					list.addAll(JSON.parseArray(strJson, HomeNewsBean.class));
-					mainPresenter.LoadSuccessData(list);
+					try {
+						list.addAll(JSON.parseArray(strJson, HomeNewsBean.class));
+						mainPresenter.LoadSuccessData(list);
+					} catch (JSONException e) {
+						mainPresenter.LoadErrorData();
+					}
 				} else {
 					mainPresenter.LoadErrorData();
 				}
