@@ -1,6 +1,7 @@
 package com.valririx.eantongapp.standrules;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -38,10 +39,18 @@ public class SRModelData {
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String jsonData = arg0.result;
 				if (!jsonData.equals("")) {
-					List<StandardRulesBean> list = JSON.parseArray(jsonData,
-							StandardRulesBean.class);
-					StandardRulesBean Sbean=list.get(0);
-					mPresent.successData(Sbean);
+					try {
+						List<StandardRulesBean> list = JSON.parseArray(jsonData,
+								StandardRulesBean.class);
+						if (list.isEmpty()) {
+							mPresent.failData(0);
+						} else {
+							StandardRulesBean Sbean=list.get(0);
+							mPresent.successData(Sbean);
+						}
+					} catch (JSONException e) {
+						mPresent.failData(1);
+					}
 				} else {
 					mPresent.failData(0);
 				}
@@ -65,9 +74,13 @@ public class SRModelData {
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String jsonData = arg0.result;
 				if (!jsonData.equals("")) {
-					List<StandardRulesBean> mlist = JSON.parseArray(jsonData,
-							StandardRulesBean.class);
-					mPresent.successData(mlist,tag);
+					try {
+						List<StandardRulesBean> mlist = JSON.parseArray(jsonData,
+								StandardRulesBean.class);
+						mPresent.successData(mlist,tag);
+					} catch (JSONException e) {
+						mPresent.failData(1);
+					}
 				} else {
 					mPresent.failData(0);
 				}

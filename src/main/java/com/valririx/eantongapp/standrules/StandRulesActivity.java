@@ -58,7 +58,7 @@ public class StandRulesActivity extends BaseActivity implements
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				int lastSid = updatalist.get(updatalist.size() - 1).sid;
+				int lastSid = updatalist.isEmpty() ? 0 : updatalist.get(updatalist.size() - 1).sid;
 				try {
 					String request_path = PublicUrl.ThreeParams(radioButtonId,
 							URLEncoder.encode(content, "utf-8"), lastSid);
@@ -126,6 +126,7 @@ public class StandRulesActivity extends BaseActivity implements
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				v.startAnimation(sa);
 				updatalist.clear();
+				adapter.notifyDataSetChanged();
 				radioButtonId = bzfg_spinner.getSelectedItemPosition();
 				content = bzfg_search_et.getText().toString().trim();
 				try {

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.Gestures;
 import com.valririx.eantongapp.TestApp;
@@ -81,6 +82,30 @@ public class StandRulesActivityTest {
 		final StandRulesActivity rules = search(1, "防爆电气");
 		TestApp.waitFor("the answer", () -> "暂无数据".equals(TestApp.toast()));
 		assertEquals(0, numbers(rules).size());
+	}
+
+	@Test
+	public void aPullOnTheEmptyListOfAFailedSearchLoadsTheFirstPage() throws Exception {
+		HttpServer gateway = TestApp.gateway(200, "<html><body>请登录无线网络</body></html>");
+		final StandRulesActivity rules = search(0, "GB");
+		TestApp.waitFor("the answer", () -> "数据请求失败，请重新请求".equals(TestApp.toast()));
+		gateway.stop(0);
+		TestApp.up();
+		Gestures.pullUp(list(rules));
+		TestApp.waitFor("the first page", () -> numbers(rules).size() == 5);
+		assertFalse(list(rules).isRefreshing());
+	}
+
+	@Test
+	public void aNewSearchThatFailsShowsNoneOfTheOldRows() throws Exception {
+		final StandRulesActivity rules = search(0, "GB");
+		TestApp.waitFor("the first page", () -> numbers(rules).size() == 5);
+		HttpServer gateway = TestApp.gateway(503, "");
+		rules.findViewById(R.id.bzfg_search_iv).performClick();
+		TestApp.waitFor("the answer", () -> "数据请求失败，请重新请求".equals(TestApp.toast()));
+		gateway.stop(0);
+		// the list's header and footer only
+		assertEquals(2, list(rules).getRefreshableView().getCount());
 	}
 
 	@Test
