@@ -145,7 +145,7 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 	}
 
 	/**
-	 * 暂时用MS-WORD类型来打开本地文件
+	 * 用PDF类型来打开本地文件
 	 * 
 	 * @param param
 	 * @return
@@ -157,7 +157,7 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 			intent.addCategory("android.intent.category.DEFAULT");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Uri uri = Uri.fromFile(param);
-			intent.setDataAndType(uri, "application/msword");
+			intent.setDataAndType(uri, "application/pdf");
 		}
 
 		catch (Exception e) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,7 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,5 +70,24 @@ public class DocumentInfoTest {
 
 		info.onBackPressed();
 		assertFalse(pdf.exists());
+	}
+
+	@Test
+	public void aDownloadedManualIsHandedToAnInstalledPdfReader() throws Exception {
+		ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.ReaderActivity");
+		IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+		pdfs.addCategory(Intent.CATEGORY_DEFAULT);
+		pdfs.addDataScheme("file");
+		pdfs.addDataType("application/pdf");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(reader);
+		pm.addIntentFilterForActivity(reader, pdfs);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentInfo.class);
+		final DocumentInfo info = TestApp.start(intent.putExtra("did", 2).putExtra("name", "隐患排查治理用户手册-企业端"));
+		TestApp.waitFor("the reader", () -> shadowOf(info).peekNextStartedActivity() != null);
+		Intent view = shadowOf(info).getNextStartedActivity();
+		assertEquals("application/pdf", view.getType());
+		assertEquals("20160802天津市隐患排查治理用户手册-企业端.pdf", new File(view.getData().getPath()).getName());
 	}
 }
