@@ -151,11 +151,13 @@ public class MyApplication extends Application {
 				try {
 					Document document = builder.build(inputSource);
 					Element elt = document.getRootElement();
-					editor.putInt("ipversion", Integer.valueOf(elt.getValue()));
+					editor.putInt("ipversion", Integer.valueOf(elt.getValue().trim()));
 					editor.commit();
 				} catch (JDOMException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}

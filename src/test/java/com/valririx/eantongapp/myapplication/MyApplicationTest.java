@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
@@ -45,5 +47,17 @@ public class MyApplicationTest {
 		TestApp.waitFor("the ipversion", () -> config.contains("ipversion"));
 		assertEquals(TestApp.up().state.find("settings", "Key", "IPVersion").getIntValue("Value"),
 				config.getInt("ipversion", 0));
+	}
+
+	@Test
+	public void aVersionFileWithSpacesAroundTheNumberIsRead() throws Exception {
+		StubServer server = TestApp.server();
+		final SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config",
+				Context.MODE_PRIVATE);
+		TestApp.waitFor("the ipversion", () -> config.contains("ipversion"));
+		server.state.find("settings", "Key", "IPVersion").put("Value", "\n  1201130\n");
+		RuntimeEnvironment.getApplication().onCreate();
+		TestApp.waitFor("the new ipversion", () -> config.getInt("ipversion", 0) == 1201130);
+		server.state.reset();
 	}
 }
