@@ -93,8 +93,10 @@ public class UpdateAppUtils {
 
                 } catch (JDOMException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
