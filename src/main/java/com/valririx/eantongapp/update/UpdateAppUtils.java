@@ -55,7 +55,7 @@ public class UpdateAppUtils {
         HttpUtils utils = new HttpUtils();
         utils.configSoTimeout(20000);
         utils.configCurrentHttpCacheExpiry(0);
-        utils.send(HttpRequest.HttpMethod.GET, "http://updates.example/updateapk/Version.xml", new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.GET, "https://updates.example/updateapk/Version.xml", new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                handler.sendEmptyMessage(0);
@@ -93,8 +93,10 @@ public class UpdateAppUtils {
 
                 } catch (JDOMException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
