@@ -212,6 +212,9 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
             dataList.addAll(list);}
         }else {
             dataList.addAll(list);
+            if (list.isEmpty()) {
+                nowpage-=1;//这一页没有取到，下次上拉再取这一页
+            }
         }
         if (adapter==null) {
             adapter=new CheckNoteAdapter(dataList);

@@ -127,11 +127,19 @@ public class CheckNoteActivityTest {
 		final CheckNoteActivity notes = TestApp.next(mine);
 		PullToRefreshListView list = (PullToRefreshListView) notes.findViewById(R.id.check_note_listview);
 		TestApp.waitFor("the first page", () -> list.getRefreshableView().getAdapter() != null);
-		StubServer.Handler records = server.route("CheckList/GetHistoryRecordListByUID", req -> null);
+		List<String> pages = new ArrayList<>();
+		StubServer.Handler records = server.route("CheckList/GetHistoryRecordListByUID", req -> {
+			pages.add(req.p("nowpage"));
+			return null;
+		});
 		try {
 			pullUp(notes, list);
 			assertTrue(list.isRefreshing());
 			TestApp.waitFor("the list let go", () -> !list.isRefreshing());
+			// the page that failed is asked for again
+			pullUp(notes, list);
+			TestApp.waitFor("the second pull let go", () -> pages.size() == 2 && !list.isRefreshing());
+			assertEquals("[2, 2]", pages.toString());
 		} finally {
 			server.route("CheckList/GetHistoryRecordListByUID", records);
 		}

@@ -2,6 +2,7 @@ package com.valririx.eantongapp.thirdfragment;
 
 import static com.valririx.eantongapp.thirdfragment.Flow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -10,7 +11,6 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONObject;
 import com.tjxm.safeassistantNew.R;
 import com.valririx.eantongapp.TestApp;
-import com.valririx.eantongapp.utils.SubStringUtils;
 import com.valririx.eantongapp.view.CustomSpinnerActivity;
 
 import org.junit.Before;
@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import stubserver.State;
@@ -109,11 +109,10 @@ public class HazardFlowTest {
 		JSONObject h = hazard(server, State.DEPTCONFIRM);
 		login(2);
 		DangerInfoProcess flow = flow(h);
-		String down = SubStringUtils.SceneList2String(Arrays.asList("http://127.0.0.1:1/"));
-		flow.getSharedPreferences("config", 0).edit().putString("ApiValue", down).putInt("areaApi", 0).commit();
+		api(null);
 		tap(flow, R.id.process_choose_modify_man);
 		TestApp.waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("获取失败", TestApp.toast());
+		assertTrue(ShadowToast.showedToast("获取失败"));
 	}
 
 	@Test

@@ -49,6 +49,10 @@ public class BtnUploadData {
 							ResponseInfo<String> responseInfo) {
 						String result= responseInfo.result;
 						ReturnResultBean bean =JSON.parseObject(result, ReturnResultBean.class);
+						if (bean == null) {
+							btnMainPresent.loadDataFailue(result);
+							return;
+						}
 						btnMainPresent.loadDataSuccess(bean);
 					}
 				});
