@@ -85,6 +85,17 @@ final class CheckApp {
 		throw new AssertionError("no " + name);
 	}
 
+	/** 可燃气体报警仪完好 (生产装置区, 设备设施, this month) failed with a photo from the camera, the hazard form saved */
+	static void failWithPhoto(ActivityController<DangerCheck_Home_Activity> home) throws Exception {
+		ActivityController<DangerCheckInfoActivity> task = area(home, "生产装置区");
+		select(task.get(), R.id.month_check_text, "设备设施");
+		judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
+		ActivityController<DangerCheckRecorderActivity> recorder = opened(task);
+		camera(recorder, 0x3366aa);
+		save(recorder, task);
+		back(task, home);
+	}
+
 	/** the return button of the check task: the screen goes, the one below comes back */
 	static void back(ActivityController<?> top, ActivityController<?> below) {
 		top.get().findViewById(R.id.dc_info_title).findViewById(R.id.person_setting).performClick();

@@ -161,13 +161,7 @@ public class DangerCheckFragmentTest {
 	/** the OSS refuses the photo (no such bucket): 上传失败, the photo is not posted and stays to upload */
 	@Test
 	public void aPhotoTheOssRefusesIsNotPosted() throws Exception {
-		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
-		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
-		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
-		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
-		CheckApp.camera(recorder, 0x3366aa);
-		CheckApp.save(recorder, task);
-		CheckApp.back(task, home);
+		CheckApp.failWithPhoto(home);
 		server.route("127.0.0.1/", req -> null);
 		try {
 			upload();

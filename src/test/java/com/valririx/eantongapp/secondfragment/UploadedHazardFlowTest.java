@@ -33,13 +33,7 @@ public class UploadedHazardFlowTest {
 	public void anUploadedHazardShowsItsCheckAndWaitsForTheSafetyDept() throws Exception {
 		StubServer server = TestApp.server();
 		ActivityController<DangerCheck_Home_Activity> home = CheckApp.home();
-		ActivityController<DangerCheckInfoActivity> task = CheckApp.area(home, "生产装置区");
-		CheckApp.select(task.get(), R.id.month_check_text, "设备设施");
-		CheckApp.judge(task.get(), "可燃气体报警仪完好", R.id.dialog_buhege);
-		ActivityController<DangerCheckRecorderActivity> recorder = CheckApp.opened(task);
-		CheckApp.camera(recorder, 0x3366aa);
-		CheckApp.save(recorder, task);
-		CheckApp.back(task, home);
+		CheckApp.failWithPhoto(home);
 		home.get().findViewById(R.id.right_img).performClick();
 		for (int i = 0; i < 2; i++) {
 			TestApp.idle();
