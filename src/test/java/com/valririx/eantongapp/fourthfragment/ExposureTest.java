@@ -159,6 +159,7 @@ public class ExposureTest {
 	@Test
 	public void rectificationIsAddedAfterTheOthers() throws Exception {
 		TestApp.login("isLogin", 1, "zhenggai", "zg123456");
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExposureModifyActivity.class);
 		intent.putExtra("modifyId", "e2");
 		Activity modify = TestApp.start(intent);
@@ -280,6 +281,8 @@ public class ExposureTest {
 	/** logs in as anquan and taps the home's 违章曝光 tab */
 	private static Activity exposureTab() {
 		Activity home = TestApp.login("isLogin", 1, "anquan", "aq123456");
+		// the home syncs the check lists first; its toast is not to come after the one that a test waits for
+		TestApp.waitFor("the check lists", () -> "个人清单列表同步成功".equals(TestApp.toast()));
 		home.findViewById(R.id.home_tab_exposure).performClick();
 		TestApp.idle();
 		return home;
