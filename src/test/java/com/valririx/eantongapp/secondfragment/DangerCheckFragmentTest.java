@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -162,16 +161,14 @@ public class DangerCheckFragmentTest {
 	@Test
 	public void aPhotoTheOssRefusesIsNotPosted() throws Exception {
 		CheckApp.failWithPhoto(home);
-		server.route("127.0.0.1/", req -> null);
+		StubServer.Handler store = server.route("127.0.0.1/", req -> null);
 		try {
 			upload();
 			confirm("是否上传数据？");
 			confirm("当前正在使用移动网络,是否上传？");
 			TestApp.waitFor("the upload", () -> "上传失败".equals(TestApp.toast()));
 		} finally { // the stand-in's OSS back for the other tests
-			Method register = Class.forName("stubserver.OssApi").getDeclaredMethod("register", StubServer.class);
-			register.setAccessible(true);
-			register.invoke(null, server);
+			server.route("127.0.0.1/", store);
 		}
 		assertEquals(1, pending(DangerPicture_Table.class));
 		assertEquals(0, server.state.table("pics").size());
