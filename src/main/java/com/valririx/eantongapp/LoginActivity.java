@@ -131,13 +131,13 @@ public class LoginActivity extends Activity implements LoginModelView {
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                areaPosition = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                areaPosition = position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
