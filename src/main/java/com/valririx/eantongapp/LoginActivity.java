@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements LoginModelView {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login_activity);
         //存储项目的基础接口地址。
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         username = sp.getString("username", "username");
         uid_eidtor = sp.edit();
         //获取服务器存储的ApiVersion
