@@ -59,25 +59,25 @@ public class NewsInfoActivity extends BaseActivity {
         getData(id);
     }
 
-    public void getData(int datum_category) {
+    public void getData(int id) {
         String url = "http://api.newsportal.example/api/GatewayNews/GetInfoDetailByID";
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = XHttpUtils.CreateNoUidRequest();
-        params.addQueryStringParameter("id", String.valueOf(datum_category));
+        params.addQueryStringParameter("id", String.valueOf(id));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String message) {
+            public void onFailure(HttpException error, String message) {
                 System.out.println(message);
                 Toast.makeText(NewsInfoActivity.this, "数据请求失败，请重新请求", Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String item = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String item = responseInfo.result;
                 if (!item.equals("")) {
                     //使用alibaba 进行JSon解析
                     try {
-                        HomeNewsBean lists = JSON.parseObject(item,HomeNewsBean.class);
-                        content.loadDataWithBaseURL(null, lists.getContent(), "text/html", "utf-8", null);
+                        HomeNewsBean news = JSON.parseObject(item,HomeNewsBean.class);
+                        content.loadDataWithBaseURL(null, news.getContent(), "text/html", "utf-8", null);
                     } catch (JSONException e) {
                         Toast.makeText(NewsInfoActivity.this, "数据请求失败，请重新请求", Toast.LENGTH_SHORT).show();
                     }
