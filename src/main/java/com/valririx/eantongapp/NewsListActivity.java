@@ -98,11 +98,11 @@ public class NewsListActivity extends BaseActivity {
         });
     }
 
-    public void getData(int datum_category) {
+    public void getData(int page) {
         String url = "http://api.newsportal.example/api/GatewayNews/GetInfoLst";
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = XHttpUtils.CreateNoUidRequest();
-        params.addQueryStringParameter("nowpage", String.valueOf(datum_category));
+        params.addQueryStringParameter("nowpage", String.valueOf(page));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -111,8 +111,8 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String item=arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String item=responseInfo.result;
                 listView.onRefreshComplete();
                 if (!item.equals("")){
                     //使用alibaba 进行JSon解析
