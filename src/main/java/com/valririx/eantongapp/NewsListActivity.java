@@ -38,7 +38,7 @@ public class NewsListActivity extends BaseActivity {
     TextView mView;
     NewsAdapter adapter;
     List<HomeNewsBean> list = new ArrayList<>();
-    int count = 2;
+    int nextPage = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class NewsListActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(count);
-                count++;
+                getData(nextPage);
+                nextPage++;
             }
 
         });
@@ -107,7 +107,7 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 listView.onRefreshComplete();
-                count--;
+                nextPage--;
             }
 
             @Override
@@ -122,10 +122,10 @@ public class NewsListActivity extends BaseActivity {
                         list.addAll(lists.Value);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        count--;
+                        nextPage--;
                     }
                 }else {
-                    count--;
+                    nextPage--;
                 }
             }
         });
