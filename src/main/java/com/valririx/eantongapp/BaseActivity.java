@@ -24,10 +24,10 @@ public class BaseActivity extends Activity {
 	/**
 	 * 设置标题栏的标题
 	 */
-	public void ShowTitle(View view, String title, boolean b) {
+	public void ShowTitle(View view, String title, boolean visible) {
 		TextView tv = (TextView) view.findViewById(R.id.title_tv);
 		tv.setText(title);
-		tv.setVisibility(b ? View.VISIBLE : View.GONE);
+		tv.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void ShowProgressbar() {
