@@ -46,14 +46,13 @@ public class LoginModelData {
 		http_utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				loginMainPresenter.getDataFailue(arg1);
+			public void onFailure(HttpException error, String msg) {
+				loginMainPresenter.getDataFailue(msg);
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> doc) {
-				String JsonData = doc.result;
-				loginMainPresenter.getDataSuccess(JsonData);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				loginMainPresenter.getDataSuccess(responseInfo.result);
 			}
 		});
 	}
@@ -72,11 +71,11 @@ public class LoginModelData {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						List<String> LocationNameList = new ArrayList<>();
 						List<String> LocationApiList = new ArrayList<>();
 						List<String> OssDirList = new ArrayList<>();
-						String xmlInfo = arg0.result;// 读取xml内容
+						String xmlInfo = responseInfo.result;// 读取xml内容
 						// 构造StringReader对象
 						StringReader xmlReader = new StringReader(xmlInfo);
 						// 构造InputSource对象
