@@ -39,9 +39,9 @@ public class NewsModelData {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				List<HomeNewsBean> list = new ArrayList<>();
-				String strJson = arg0.result;
+				String strJson = responseInfo.result;
 				if (!strJson.equals("")) {
 					try {
 						list.addAll(JSON.parseArray(strJson, HomeNewsBean.class));
