@@ -39,8 +39,8 @@ public class TotalMainPresent implements TotalIPresent<DangerManagerBean>,TotalV
     public void LoadData(int state){
         mData.loadData(state);
     }
-    public void GetData(String time , int state){
-        mData.getDate(time, state);
+    public void GetData(String time , int period){
+        mData.getDate(time, period);
     }
 
 }
