@@ -70,15 +70,15 @@ public class TotalModelData {
 	public void getDate(String time, int period) {
 		try {
 			List<DangerManagerBean> list = new ArrayList<>();
-			String s = " where  ent_checklist_record.[recordtime] ='" + String.valueOf(time).replace("'", "''") + "'";
-			String s1 = " and ent_checklist_category_content.[check_period_unit]=" + period;
+			String timeCondition = " where  ent_checklist_record.[recordtime] ='" + String.valueOf(time).replace("'", "''") + "'";
+			String periodCondition = " and ent_checklist_category_content.[check_period_unit]=" + period;
 			Cursor cursor = utils.execQuery(
 					"select recordid as yhid,check_result_fail_cause as yhdesc,first.[name] as checklocation,ent_checklist_category.[name] as levelname,first.[descs] as levelbezihu from ent_checklist_record "
 							+ "inner join ent_checklist_check " + "        on ent_checklist_record.[CheckID]=ent_checklist_check.[CheckID] "
 							+ " inner join ent_checklist_category_content " + "        on ent_checklist_check.[CategoryContentID]=ent_checklist_category_content.[id] "
 							+ "        inner join ent_checklist_category first " + "        on ent_checklist_category_content.[checklist_category_id_one]=first.[id] "
 							+ " inner join ent_checklist_category " + "        on ent_checklist_category.[id]=ent_checklist_category_content.[checklist_category_id_two]   "
-							+ "\tand ent_checklist_category.firstlevel_id = first.firstlevel_id " + s + s1);
+							+ "\tand ent_checklist_category.firstlevel_id = first.firstlevel_id " + timeCondition + periodCondition);
 			// 从Cursor中取出数据，并添加到List中
 			while (cursor.moveToNext()) {
 				DangerManagerBean bean = new DangerManagerBean();
