@@ -11,7 +11,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
-import java.util.List;
 
 /*
  * 使用手册的数据层
@@ -44,11 +43,10 @@ public class DoModelData {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				if (!result.equals("")) {
-					List<DoBean> lists = JSON.parseArray(result, DoBean.class);
-					mPresent.successData(lists);
+					mPresent.successData(JSON.parseArray(result, DoBean.class));
 				} else {
 					mPresent.failData(0);
 				}
@@ -95,9 +93,8 @@ public class DoModelData {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
-						File file = arg0.result;
-						mPresent.succeseFile(file);
+					public void onSuccess(ResponseInfo<File> responseInfo) {
+						mPresent.succeseFile(responseInfo.result);
 					}
 				});
 	}
