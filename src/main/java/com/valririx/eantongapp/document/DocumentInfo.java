@@ -119,7 +119,7 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 		if (isIntentAvailable(this, getWordFileIntent(file))) {
 			startActivity(getWordFileIntent(file));
 		} else {
-			Toast.makeText(this, "请安装阅读软件", 0).show();
+			Toast.makeText(this, "请安装阅读软件", Toast.LENGTH_SHORT).show();
 		}
 	}
 
