@@ -116,8 +116,8 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 	public void ShowFile(File file) {
 		TempFile = file;
 
-		if (isIntentAvailable(this, getWordFileIntent(file))) {
-			startActivity(getWordFileIntent(file));
+		if (isIntentAvailable(this, getPdfFileIntent(file))) {
+			startActivity(getPdfFileIntent(file));
 		} else {
 			Toast.makeText(this, "请安装阅读软件", Toast.LENGTH_SHORT).show();
 		}
@@ -147,16 +147,16 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 	/**
 	 * 用PDF类型来打开本地文件
 	 * 
-	 * @param param
+	 * @param file
 	 * @return
 	 */
-	public static Intent getWordFileIntent(File param) {
+	public static Intent getPdfFileIntent(File file) {
 		Intent intent = null;
 		try {
 			intent = new Intent("android.intent.action.VIEW");
 			intent.addCategory("android.intent.category.DEFAULT");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Uri uri = Uri.fromFile(param);
+			Uri uri = Uri.fromFile(file);
 			intent.setDataAndType(uri, "application/pdf");
 		}
 
