@@ -52,17 +52,17 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 
 		mView = (PDFView) findViewById(R.id.pdfview);
 
-		String str = "";
+		String path = "";
 
 		if (did == 1) {
-			str = zhengfupath;
+			path = zhengfupath;
 		}
 		if (did == 2) {
-			str = qiyepath;
+			path = qiyepath;
 		}
 
 		if (did == 1 || did == 2) {
-			download(str);
+			download(path);
 		}
 
 		String url = getIntent().getExtras().getString("path");
