@@ -152,16 +152,14 @@ public class PublicUrl {
 
 	// 标准法规
 	public static String TwoParams(int type, String key) {
-		String s = "http://api.hazardcheck.example/api/Etg_StdLawFile/GetStdLawFileLst?type="
+		return "http://api.hazardcheck.example/api/Etg_StdLawFile/GetStdLawFileLst?type="
 				+ type + "&key=" + key;
-		return s;
 	}
 
 	// 标准法规
 	public static String ThreeParams(int type, String key, int sid) {
-		String s = "http://api.hazardcheck.example/api/Etg_StdLawFile/GetStdLawFileLst?type="
+		return "http://api.hazardcheck.example/api/Etg_StdLawFile/GetStdLawFileLst?type="
 				+ type + "&key=" + key + "&sid=" + sid;
-		return s;
 	}
 
 }
