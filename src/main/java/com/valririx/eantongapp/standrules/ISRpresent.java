@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface ISRpresent {
 	void successData(List<StandardRulesBean> mlist,int tag);
-	void successData(StandardRulesBean mlist);
+	void successData(StandardRulesBean bean);
 	void failData(int tag);
 }

@@ -17,9 +17,9 @@ public class SRMainPresent implements ISRpresent, VDopresent<SRModelView> {
 		mView.DataList(mlist, tag);
 	}
 	@Override
-	public void successData(StandardRulesBean mlist) {
+	public void successData(StandardRulesBean bean) {
 		mView.HideProgress();
-		mView.ShowSRContent(mlist);
+		mView.ShowSRContent(bean);
 	}
 	@Override
 	public void failData(int tag) {
