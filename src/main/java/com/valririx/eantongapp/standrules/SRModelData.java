@@ -16,8 +16,8 @@ import java.util.List;
 public class SRModelData {
 	SRMainPresent mPresent;
 
-	public SRModelData(SRMainPresent doMainPresent) {
-		mPresent = doMainPresent;
+	public SRModelData(SRMainPresent present) {
+		mPresent = present;
 	}
 
 	public void GetData(int id) {
