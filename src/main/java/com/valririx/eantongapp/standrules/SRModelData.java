@@ -36,8 +36,8 @@ public class SRModelData {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String jsonData = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String jsonData = responseInfo.result;
 				if (!jsonData.equals("")) {
 					try {
 						List<StandardRulesBean> list = JSON.parseArray(jsonData,
@@ -45,8 +45,7 @@ public class SRModelData {
 						if (list.isEmpty()) {
 							mPresent.failData(0);
 						} else {
-							StandardRulesBean Sbean=list.get(0);
-							mPresent.successData(Sbean);
+							mPresent.successData(list.get(0));
 						}
 					} catch (JSONException e) {
 						mPresent.failData(1);
@@ -71,13 +70,12 @@ public class SRModelData {
 			}
 			
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String jsonData = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String jsonData = responseInfo.result;
 				if (!jsonData.equals("")) {
 					try {
-						List<StandardRulesBean> mlist = JSON.parseArray(jsonData,
-								StandardRulesBean.class);
-						mPresent.successData(mlist,tag);
+						mPresent.successData(JSON.parseArray(jsonData,
+								StandardRulesBean.class),tag);
 					} catch (JSONException e) {
 						mPresent.failData(1);
 					}
