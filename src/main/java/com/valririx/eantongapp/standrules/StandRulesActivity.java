@@ -181,8 +181,8 @@ public class StandRulesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		int sid = updatalist.get(arg2 - 1).sid;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int sid = updatalist.get(position - 1).sid;
 		Intent intent = new Intent();
 		intent.setClass(StandRulesActivity.this, StandardRuleInfoActivity.class);
 		Bundle bundle = new Bundle();
