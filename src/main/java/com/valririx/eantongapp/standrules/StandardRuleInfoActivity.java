@@ -72,8 +72,8 @@ public class StandardRuleInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.standard_rule_info_button:
 			Intent intent = new Intent();
 			intent.setClass(StandardRuleInfoActivity.this, DocumentInfo.class);
