@@ -33,7 +33,7 @@ public class StandardRuleInfoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_standard_rule_info);
 		ShowTitle();
 		initView();
-		uploadData();
+		loadData();
 		AppManager.getAppManager().addActivity(this);
 	}
 
@@ -65,7 +65,7 @@ public class StandardRuleInfoActivity extends BaseActivity implements
 		});
 	}
 
-	private void uploadData() {
+	private void loadData() {
 		int id = getIntent().getExtras().getInt("id");
 		SRMainPresent mPresent = new SRMainPresent(this);
 		mPresent.GetCotent(id);
