@@ -137,8 +137,8 @@ public class MyApplication extends Application {
 						"config", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				String xmlInfo = responseInfo.result;
-				StringReader fis = new StringReader(xmlInfo);
-				InputSource inputSource = new InputSource(fis);
+				StringReader xmlReader = new StringReader(xmlInfo);
+				InputSource inputSource = new InputSource(xmlReader);
 				SAXBuilder builder = new SAXBuilder();
 				// 不解析外部实体
 				builder.setEntityResolver(new EntityResolver() {
