@@ -97,8 +97,8 @@ public class DocumentActivity extends BaseActivity implements DoModelView {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				int did = lists.get(position).getId();
 				String name = lists.get(position).getName();
