@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements LoginModelView {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login_activity);
         //存储项目的基础接口地址。
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         username = sp.getString("username", "username");
         uid_eidtor = sp.edit();
         //获取服务器存储的ApiVersion
@@ -131,13 +131,13 @@ public class LoginActivity extends Activity implements LoginModelView {
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                areaPosition = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                areaPosition = position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

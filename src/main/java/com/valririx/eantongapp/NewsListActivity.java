@@ -38,7 +38,7 @@ public class NewsListActivity extends BaseActivity {
     TextView mView;
     NewsAdapter adapter;
     List<HomeNewsBean> list = new ArrayList<>();
-    int count = 2;
+    int nextPage = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,28 +91,28 @@ public class NewsListActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(count);
-                count++;
+                getData(nextPage);
+                nextPage++;
             }
 
         });
     }
 
-    public void getData(int datum_category) {
+    public void getData(int page) {
         String url = "http://api.newsportal.example/api/GatewayNews/GetInfoLst";
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = XHttpUtils.CreateNoUidRequest();
-        params.addQueryStringParameter("nowpage", String.valueOf(datum_category));
+        params.addQueryStringParameter("nowpage", String.valueOf(page));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 listView.onRefreshComplete();
-                count--;
+                nextPage--;
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String item=arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String item=responseInfo.result;
                 listView.onRefreshComplete();
                 if (!item.equals("")){
                     //使用alibaba 进行JSon解析
@@ -122,10 +122,10 @@ public class NewsListActivity extends BaseActivity {
                         list.addAll(lists.Value);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        count--;
+                        nextPage--;
                     }
                 }else {
-                    count--;
+                    nextPage--;
                 }
             }
         });

@@ -52,17 +52,17 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 
 		mView = (PDFView) findViewById(R.id.pdfview);
 
-		String str = "";
+		String path = "";
 
 		if (did == 1) {
-			str = zhengfupath;
+			path = zhengfupath;
 		}
 		if (did == 2) {
-			str = qiyepath;
+			path = qiyepath;
 		}
 
 		if (did == 1 || did == 2) {
-			download(str);
+			download(path);
 		}
 
 		String url = getIntent().getExtras().getString("path");
@@ -116,10 +116,10 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 	public void ShowFile(File file) {
 		TempFile = file;
 
-		if (isIntentAvailable(this, getWordFileIntent(file))) {
-			startActivity(getWordFileIntent(file));
+		if (isIntentAvailable(this, getPdfFileIntent(file))) {
+			startActivity(getPdfFileIntent(file));
 		} else {
-			Toast.makeText(this, "请安装阅读软件", 0).show();
+			Toast.makeText(this, "请安装阅读软件", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -147,16 +147,16 @@ public class DocumentInfo extends BaseActivity implements DoModelView,
 	/**
 	 * 用PDF类型来打开本地文件
 	 * 
-	 * @param param
+	 * @param file
 	 * @return
 	 */
-	public static Intent getWordFileIntent(File param) {
+	public static Intent getPdfFileIntent(File file) {
 		Intent intent = null;
 		try {
 			intent = new Intent("android.intent.action.VIEW");
 			intent.addCategory("android.intent.category.DEFAULT");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Uri uri = Uri.fromFile(param);
+			Uri uri = Uri.fromFile(file);
 			intent.setDataAndType(uri, "application/pdf");
 		}
 

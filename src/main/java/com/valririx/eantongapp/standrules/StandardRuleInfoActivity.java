@@ -33,7 +33,7 @@ public class StandardRuleInfoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_standard_rule_info);
 		ShowTitle();
 		initView();
-		uploadData();
+		loadData();
 		AppManager.getAppManager().addActivity(this);
 	}
 
@@ -65,15 +65,15 @@ public class StandardRuleInfoActivity extends BaseActivity implements
 		});
 	}
 
-	private void uploadData() {
+	private void loadData() {
 		int id = getIntent().getExtras().getInt("id");
 		SRMainPresent mPresent = new SRMainPresent(this);
 		mPresent.GetCotent(id);
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.standard_rule_info_button:
 			Intent intent = new Intent();
 			intent.setClass(StandardRuleInfoActivity.this, DocumentInfo.class);
