@@ -62,7 +62,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	private TextView companyName, checkMan, post, text_name, text_job;
 	private LinearLayout addLinear;
 	private OpenPSListener listener;
-	ShowFragmentListener listener1;
+	ShowFragmentListener showFragmentListener;
 
 	private ProgressDialog dialog = null;
 
@@ -136,7 +136,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 		super.onAttach(activity);
 		mActivity = activity;
 		listener = (OpenPSListener) activity;
-		listener1 = (ShowFragmentListener) activity;
+		showFragmentListener = (ShowFragmentListener) activity;
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_linear:
-			listener1.Click(2);
+			showFragmentListener.Click(2);
 			break;
 		default:
 			break;
