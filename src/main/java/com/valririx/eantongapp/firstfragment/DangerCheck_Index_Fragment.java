@@ -176,15 +176,15 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 		if (Station.equals("null")) {
 			Station = " ";
 		}
-		String port = db_config_uid.getString("DeptName", "  ");
-		if (port.equals("null")) {
-			port = " ";
+		String deptName = db_config_uid.getString("DeptName", "  ");
+		if (deptName.equals("null")) {
+			deptName = " ";
 		}
 
 		ImageLoader.getInstance().displayImage(CompanyLogo_path,
 				Company_logo, BitmapUtil.SetOptions());
 		checkMan.setText("用 户 名：" + username);
-		post.setText("部      门：" + port);
+		post.setText("部      门：" + deptName);
 		post.setVisibility(View.GONE);
 		text_name.setText("姓      名：" + RealName);
 		text_job.setText("职      务：" + Station);
