@@ -219,9 +219,9 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	}
 
 	@Override
-	public void ShowWeiCount(com.valririx.eantongapp.firstfragment.model.FirstPageBean bean) {
+	public void ShowWeiCount(FirstPageBean bean) {
 		addLinear.removeAllViewsInLayout();
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+		LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, 0, 5);
 		if (bean.getDeptConfirmIsShow().equals("1")) {
