@@ -51,8 +51,7 @@ public class ModelData {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String sss=responseInfo.result;
-                        System.out.println(sss);
+                        System.out.println(responseInfo.result);
                         if (responseInfo.result!=null&&!responseInfo.result.equals("")) {
                            FirstPageBean bean= JSON.parseObject(responseInfo.result,FirstPageBean.class);
                             mainPresent.loadDataSuccess(bean);
