@@ -123,7 +123,7 @@ public class ModelData {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String str_result = responseInfo.result;
-                if (str_result==null|| "".equals(str_result.toString())) {
+                if (str_result==null|| "".equals(str_result)) {
                     mainPresent.FailedOrNull(tag);
                 }else {
 
