@@ -68,7 +68,7 @@ public class ModelData {
 	public void LoadData()
 	{
 		try {
-			List<DangerLevelBean> xiangchang_list =new ArrayList<DangerLevelBean>();
+			List<DangerLevelBean> levelOne_list =new ArrayList<DangerLevelBean>();
 			Cursor cursor = dbUtils.execQuery(getCornercountAndNameId());				
 			while (cursor.moveToNext()) 
 			{
@@ -80,10 +80,10 @@ public class ModelData {
 				bean.scennId = cursor.getString(index_levelid);
 				bean.name = cursor.getString(index_name);
 				bean.count=cursor.getInt(index_count);
-				xiangchang_list.add(bean);
+				levelOne_list.add(bean);
 			}
 			cursor.close();	
-			mainPresent.loadDataSuccess(xiangchang_list);
+			mainPresent.loadDataSuccess(levelOne_list);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}			 
