@@ -373,10 +373,9 @@ public class ModelData {
                     	mainPresent.UploadDataFail(tag);
                     }
                     @Override
-                    public void onSuccess(ResponseInfo<String> a) 
+                    public void onSuccess(ResponseInfo<String> responseInfo) 
                     {
-                    	String jsonString=a.result;
-                    	List<Object> list=JSON.parseArray(jsonString);
+                    	List<Object> list=JSON.parseArray(responseInfo.result);
                     	mainPresent.UploadDataSuccess(list, tag);//云端数据更新后的返回数据情况
                     }
 		});	
@@ -402,10 +401,9 @@ public class ModelData {
                     	mainPresent.UploadDataFail(3);
                     }
                     @Override
-                    public void onSuccess(ResponseInfo<String> a) 
+                    public void onSuccess(ResponseInfo<String> responseInfo) 
                     {
-                    	String data=a.result;
-                    	OssBean bean=JSON.parseObject(data, OssBean.class);
+                    	OssBean bean=JSON.parseObject(responseInfo.result, OssBean.class);
                     	mainPresent.GetStsSuccess(bean); 
                     }
 		});	
