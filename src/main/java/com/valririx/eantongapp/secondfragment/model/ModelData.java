@@ -418,7 +418,7 @@ public class ModelData {
 	public String updatePicture(final OssBean bean,String url_path)//上传一个图片到OSS空间,返回资源路径
 	{			
 		String OssPicPath=null;
-       String testBucket ="tjyhpc"; 
+       String bucketName ="tjyhpc"; 
        String endpoint=bean.getEndpoint();
        OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
        	@Override
@@ -440,7 +440,7 @@ public class ModelData {
 		e.printStackTrace();
 	}    
 	   byte[] bytes=BitmapUtil.Bitmap2Bytes(url_path);		    
-	   PutObjectRequest put = new PutObjectRequest(testBucket,OssPicPath, bytes);
+	   PutObjectRequest put = new PutObjectRequest(bucketName,OssPicPath, bytes);
 	   ObjectMetadata metadata = new ObjectMetadata();
 	   metadata.setContentType("image/*");
 	   put.setMetadata(metadata);
