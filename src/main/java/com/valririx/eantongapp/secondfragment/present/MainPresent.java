@@ -65,12 +65,12 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 		mView.showItemData(list);
 	}
 
-	public void loadItemData(int dType, int status, String name, String sandDangerID) {
-		mData.getLevelThreeAndFour(dType, status, name, sandDangerID);
+	public void loadItemData(int cycle, int period, String levelid_two, String leveloneID) {
+		mData.getLevelThreeAndFour(cycle, period, levelid_two, leveloneID);
 	}
 
-	public void loadTwoLevelData(int sink, int status, String name) {
-		mData.getLevelTwoInfoAndCount(sink, status, name);
+	public void loadTwoLevelData(int cycle, int period, String levelone_id) {
+		mData.getLevelTwoInfoAndCount(cycle, period, levelone_id);
 	}
 
 	public void UploadTableData(Context context) {
