@@ -117,9 +117,9 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				UploadDataFail(2);
 				return;
 			}
-			String url1 = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostRecord";
-			String json1 = updateDate(insert_yh_table);
-			mData.UploadTableData(mContext, url1, json1, 2);
+			String url = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostRecord";
+			String json = updateDate(insert_yh_table);
+			mData.UploadTableData(mContext, url, json, 2);
 			break;
 		case 2://上传隐患记录成功
 			for (DangerYH_Table insert_yh_tabledata : insert_yh_table) {
@@ -198,9 +198,9 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 				insert_photobean.add(bean);
 			}
 			// 图片上传
-			String url2 = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostAttachment";
+			String url = PublicUrl.GetApi(mContext) + "Eat_HideDangerCheck/PostAttachment";
 			String json = updateDate(insert_photobean);
-			mData.UploadTableData(mContext, url2, json, 3);
+			mData.UploadTableData(mContext, url, json, 3);
 		} catch (DbException e) {
 			e.printStackTrace();
 			UploadDataFail(3);
