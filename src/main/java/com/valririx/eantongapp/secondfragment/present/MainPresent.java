@@ -211,8 +211,8 @@ public class MainPresent implements ViewPresent<ModelView>, Ipresent {
 	/**
 	 * 将列表包装为上传用的 JSON 字符串
 	 */
-	public String updateDate(List temp_check_table) {
-		return "{ Data:" + JSON.toJSONString(temp_check_table) + "}";
+	public String updateDate(List list) {
+		return "{ Data:" + JSON.toJSONString(list) + "}";
 	}
 
 }
