@@ -38,7 +38,7 @@ import java.util.List;
 
 public class DangerCheckFragment extends Fragment implements ModelView{
 	private MyGrideView  DangerCheck_Listview,xianchang_listview;
-	private DangerCheckGridAdapter adapter,adapter1;
+	private DangerCheckGridAdapter jichu_adapter,xianchang_adapter;
 	private List<DangerLevelBean> jichu_list;
 	private DbUtils mDbUtils;
 	ProgressDialog dialog;
@@ -172,10 +172,10 @@ public class DangerCheckFragment extends Fragment implements ModelView{
 				}
 			}
 		}
-		adapter1 = new DangerCheckGridAdapter(mActivity, xiangchang_list,2);
-		adapter = new DangerCheckGridAdapter(mActivity, jichu_list,1);
-		DangerCheck_Listview.setAdapter(adapter);
-		xianchang_listview.setAdapter(adapter1);
+		xianchang_adapter = new DangerCheckGridAdapter(mActivity, xiangchang_list,2);
+		jichu_adapter = new DangerCheckGridAdapter(mActivity, jichu_list,1);
+		DangerCheck_Listview.setAdapter(jichu_adapter);
+		xianchang_listview.setAdapter(xianchang_adapter);
 	}
 	@Override
 	public void showItemData(List<SplashBean> list) {
