@@ -72,7 +72,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 	// 二级目录布局装配器
 	private DangerCheckInfoListAdapter adapter;
 	// 角标显示
-	private BadgeView badgeView, badgeView1, badgeView2, badgeView3, badgeView4;
+	private BadgeView dayBadgeView, monthBadgeView, threeBadgeView, halfyearBadgeView, yearBadgeView;
 
 	// 选中的节点    默认选择第一个
 	private int  choose_position  = 0;
@@ -137,11 +137,11 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		Radio_halfyear.setOnClickListener(this);
 		Radio_year.setOnClickListener(this);
 
-		badgeView = new BadgeView(this, Radio_Day);
-		badgeView1 = new BadgeView(this, Radio_month);
-		badgeView2 = new BadgeView(this, Radio_three);
-		badgeView3 = new BadgeView(this, Radio_halfyear);
-		badgeView4 = new BadgeView(this, Radio_year);
+		dayBadgeView = new BadgeView(this, Radio_Day);
+		monthBadgeView = new BadgeView(this, Radio_month);
+		threeBadgeView = new BadgeView(this, Radio_three);
+		halfyearBadgeView = new BadgeView(this, Radio_halfyear);
+		yearBadgeView = new BadgeView(this, Radio_year);
 
 		Radio_Day.setBackgroundResource(R.drawable.di1zu1);
 		Radio_month.setBackgroundResource(R.drawable.di1zu2);
@@ -161,7 +161,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 
 		CHECK_CYCLE = 1; 
 		CHECK_PREROID = 0;
-		public_badgeView = badgeView;
+		public_badgeView = dayBadgeView;
 		
 		Radio_Day.setBackgroundResource(R.drawable.di1zu1);
 		Radio_month.setBackgroundResource(R.drawable.di1zu2);
@@ -195,7 +195,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		case R.id.day_check_text:
 			CHECK_CYCLE = 1; 
 			CHECK_PREROID = 0;
-			public_badgeView = badgeView;
+			public_badgeView = dayBadgeView;
 			Radio_Day.setBackgroundResource(R.drawable.di1zu1);
 			Radio_month.setBackgroundResource(R.drawable.di1zu2);
 			Radio_three.setBackgroundResource(R.drawable.di1zu3);
@@ -208,7 +208,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		case R.id.month_check_text:
 			CHECK_CYCLE = 30; 
 			CHECK_PREROID = 1;
-			public_badgeView = badgeView1;
+			public_badgeView = monthBadgeView;
 			Radio_Day.setBackgroundResource(R.drawable.di2zu1);
 			Radio_month.setBackgroundResource(R.drawable.di2zu2);
 			Radio_three.setBackgroundResource(R.drawable.di2zu3);
@@ -221,7 +221,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		case R.id.three_check_text:
 			CHECK_CYCLE = 90; 
 			CHECK_PREROID=2;
-			public_badgeView = badgeView2;
+			public_badgeView = threeBadgeView;
 			Radio_Day.setBackgroundResource(R.drawable.di3zu1);
 			Radio_month.setBackgroundResource(R.drawable.di3zu2);
 			Radio_three.setBackgroundResource(R.drawable.di3zu3);
@@ -234,7 +234,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		case R.id.part_check_text:
 			CHECK_CYCLE = 180; 
 			CHECK_PREROID=3;
-			public_badgeView = badgeView3;
+			public_badgeView = halfyearBadgeView;
 			Radio_Day.setBackgroundResource(R.drawable.di4zu1);
 			Radio_month.setBackgroundResource(R.drawable.di4zu2);
 			Radio_three.setBackgroundResource(R.drawable.di4zu3);
@@ -247,7 +247,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		case R.id.year_check_text:
 			CHECK_CYCLE = 360; 
 			CHECK_PREROID=4;
-			public_badgeView = badgeView4;
+			public_badgeView = yearBadgeView;
 			Radio_Day.setBackgroundResource(R.drawable.di5zu1);
 			Radio_month.setBackgroundResource(R.drawable.di5zu2);
 			Radio_three.setBackgroundResource(R.drawable.di5zu3);
@@ -266,11 +266,11 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		getCornerNumber(1, 0, badgeView, LevelOneId);
-		getCornerNumber(30, 1, badgeView1, LevelOneId);
-		getCornerNumber(90, 2, badgeView2, LevelOneId);
-		getCornerNumber(180, 3, badgeView3, LevelOneId);
-		getCornerNumber(360, 4, badgeView4, LevelOneId);
+		getCornerNumber(1, 0, dayBadgeView, LevelOneId);
+		getCornerNumber(30, 1, monthBadgeView, LevelOneId);
+		getCornerNumber(90, 2, threeBadgeView, LevelOneId);
+		getCornerNumber(180, 3, halfyearBadgeView, LevelOneId);
+		getCornerNumber(360, 4, yearBadgeView, LevelOneId);
 		
 		getData();
 		adapter.setSelectedPos(choose_position);
@@ -394,11 +394,11 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 					}
 					cursor.close();                    
 					// 刷新角标和列表
-					getCornerNumber(1, 0, badgeView, LevelOneId);
-					getCornerNumber(30, 1, badgeView1, LevelOneId);
-					getCornerNumber(90, 2, badgeView2, LevelOneId);
-					getCornerNumber(180, 3, badgeView3, LevelOneId);
-					getCornerNumber(360, 4, badgeView4, LevelOneId);
+					getCornerNumber(1, 0, dayBadgeView, LevelOneId);
+					getCornerNumber(30, 1, monthBadgeView, LevelOneId);
+					getCornerNumber(90, 2, threeBadgeView, LevelOneId);
+					getCornerNumber(180, 3, halfyearBadgeView, LevelOneId);
+					getCornerNumber(360, 4, yearBadgeView, LevelOneId);
 					
 					getData();
 					adapter.setSelectedPos(choose_position);
