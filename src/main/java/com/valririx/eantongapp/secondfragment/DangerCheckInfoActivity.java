@@ -546,17 +546,17 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 		sb.append(" 	where state = 0  ");
 		try {
 			Cursor cursor = dbUtils.execQuery(sb.toString());
-			String day_count;
+			String count;
 			while (cursor.moveToNext()) {
 				int index = cursor.getColumnIndex("totalCount");
-				day_count = cursor.getString(index);
+				count = cursor.getString(index);
 
 				// 角标显示的位置
 				badgeView.setBadgePosition(2);
-				if ("0".equals(day_count)) {
+				if ("0".equals(count)) {
 					badgeView.setBackgroundResource(R.drawable.badgeview_border);
 				}
-				badgeView.setBadgeCount(Integer.valueOf(day_count));
+				badgeView.setBadgeCount(Integer.valueOf(count));
 				badgeView.setTextSize(12);
 				badgeView.setTextColor(Color.WHITE);
 				badgeView.show();
