@@ -62,7 +62,7 @@ public class DangerCheckGridAdapter extends BaseAdapter {
 
 				BadgeView bv = new BadgeView(context, viewHolder.imageview);
 				bv.setBadgeCount(list.get(position).count);
-				bv.setBadgePosition(2);
+				bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				bv.setTextSize(12);
 				bv.setTextColor(Color.WHITE);
 				bv.show();
@@ -78,7 +78,7 @@ public class DangerCheckGridAdapter extends BaseAdapter {
 
 			BadgeView bv = new BadgeView(context, viewHolder.imageview);
 			bv.setBadgeCount(list.get(position).count);
-			bv.setBadgePosition(2);
+			bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			bv.setTextSize(12);
 			bv.setTextColor(Color.WHITE);
 			bv.show();

@@ -552,7 +552,7 @@ public class DangerCheckInfoActivity extends BaseActivity implements
 				count = cursor.getString(index);
 
 				// 角标显示的位置
-				badgeView.setBadgePosition(2);
+				badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				if ("0".equals(count)) {
 					badgeView.setBackgroundResource(R.drawable.badgeview_border);
 				}
