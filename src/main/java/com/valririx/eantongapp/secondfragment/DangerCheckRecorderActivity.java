@@ -71,8 +71,8 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 	private DangerListSetting_Table listSetting;
 	private UUID CheckUUid;
 
-	private ImageView environment_photo = null, photoselect_dangeradd = null,
-			takephoto_dangeradd = null;// 健康环境的照相机
+	private ImageView environment_photo = null, camera_dangeradd = null,
+			album_dangeradd = null;// 健康环境的照相机
 
 	File tempfile = null;// 照片预览
 
@@ -149,8 +149,8 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 
 		selected_image_layout = (LinearLayout) findViewById(R.id.selected_image_layout);
 		environment_photo = (ImageView) findViewById(R.id.takephone_no);// 照相机
-		photoselect_dangeradd = (ImageView) findViewById(R.id.takephone);// 拍照
-		takephoto_dangeradd = (ImageView) findViewById(R.id.select_phone);// 从相册中选择
+		camera_dangeradd = (ImageView) findViewById(R.id.takephone);// 拍照
+		album_dangeradd = (ImageView) findViewById(R.id.select_phone);// 从相册中选择
 		// 保存提交
 
 		checkman_sucess = (TextView) findViewById(R.id.checkman_sucess);
@@ -169,8 +169,8 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 		// 监听
 
 		environment_photo.setOnClickListener(this);
-		photoselect_dangeradd.setOnClickListener(this);
-		takephoto_dangeradd.setOnClickListener(this);
+		camera_dangeradd.setOnClickListener(this);
+		album_dangeradd.setOnClickListener(this);
 		checkman_sucess.setOnClickListener(this);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -277,17 +277,17 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.takephone_no:
-			if (photoselect_dangeradd.getVisibility() == View.GONE
-					&& takephoto_dangeradd.getVisibility() == View.GONE) {
-				photoselect_dangeradd.setVisibility(View.VISIBLE);
-				takephoto_dangeradd.setVisibility(View.VISIBLE);
+			if (camera_dangeradd.getVisibility() == View.GONE
+					&& album_dangeradd.getVisibility() == View.GONE) {
+				camera_dangeradd.setVisibility(View.VISIBLE);
+				album_dangeradd.setVisibility(View.VISIBLE);
 				environment_photo.setImageResource(R.drawable.environment_photo);
 				isSelected = false;
-			} else if (photoselect_dangeradd.getVisibility() == View.VISIBLE
-					&& takephoto_dangeradd.getVisibility() == View.VISIBLE) {
+			} else if (camera_dangeradd.getVisibility() == View.VISIBLE
+					&& album_dangeradd.getVisibility() == View.VISIBLE) {
 				isSelected = true;
-				photoselect_dangeradd.setVisibility(View.GONE);
-				takephoto_dangeradd.setVisibility(View.GONE);
+				camera_dangeradd.setVisibility(View.GONE);
+				album_dangeradd.setVisibility(View.GONE);
 				environment_photo
 						.setImageResource(R.drawable.environment_selecd);
 			}
