@@ -194,14 +194,14 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 
 		});
 
-		selectDate();
+		selectData();
 		giveValue();
 	}
 
 	/**
 	 * 获得上个传进来的值
 	 */
-	private void getDate() {
+	private void getData() {
 		Intent intent = this.getIntent();
 		CheckId = intent.getStringExtra("checkid");
 		listID = intent.getStringExtra("listID");
@@ -214,8 +214,8 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 	/**
 	 * 根据ID获得数据
 	 */
-	private void selectDate() {
-		getDate();
+	private void selectData() {
+		getData();
 		try {
 			// 检查内容
 			listSetting = dbutils.findFirst(Selector
