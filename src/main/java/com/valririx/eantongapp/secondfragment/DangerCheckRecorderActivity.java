@@ -101,8 +101,7 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 				String str = aliyun_photolist.get(i);
 				System.out.println("OSS上传图片路径" + str);
 				selected_image_layout
-						.addView(GetPicMethod(aliyun_photolist.get(i)
-								.toString()));
+						.addView(GetPicMethod(aliyun_photolist.get(i)));
 			}
 		}
 	}
