@@ -273,8 +273,7 @@ public class DangerCheckRecorderActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.takephone_no:
 			if (camera_dangeradd.getVisibility() == View.GONE
 					&& album_dangeradd.getVisibility() == View.GONE) {
