@@ -128,13 +128,13 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 					    ServiceUtil.invokeTimerPOIService(mActivity);
 					    showCustomDia();
 					    xianshi.setVisibility(View.VISIBLE);
-					    Toast.makeText(getActivity(), getResources().getString(R.string.start_upload), 0).show();
+					    Toast.makeText(getActivity(), getResources().getString(R.string.start_upload), Toast.LENGTH_SHORT).show();
 					}else{
 						 editor.putBoolean("startService",false);
 						 editor.commit();
 						 ServiceUtil.cancleAlarmManager(mActivity);
 						 xianshi.setVisibility(View.GONE);
-						 Toast.makeText(getActivity(), getResources().getString(R.string.end_upload), 0).show();
+						 Toast.makeText(getActivity(), getResources().getString(R.string.end_upload), Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -286,7 +286,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 				       //弹出提示框
 						NoticeiDalog();
 					}else{
-						Toast.makeText(mActivity, "当前网络不可用，请检查网络", 0).show();
+						Toast.makeText(mActivity, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -342,7 +342,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 				mPresent.DownloadData(mActivity, pathString2, 3);
 				break;
 			case 3:
-				Toast.makeText(mActivity, "个人清单列表同步成功", 0).show();
+				Toast.makeText(mActivity, "个人清单列表同步成功", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -374,7 +374,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		}
 		@Override
 		public void DownloadFailed(String message) {
-			Toast.makeText(mActivity, message, 0).show();
+			Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 		}
 		
 }
