@@ -254,7 +254,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 			xianshi.setVisibility(View.GONE);
 			Intent intent2 = new Intent();
 			intent2.setClass(mActivity, DangerCheck_Home_Activity.class);
-			mActivity.setResult(-1, intent2);
+			mActivity.setResult(Activity.RESULT_OK, intent2);
 			mActivity.finish();
 			break;
 		default:
