@@ -50,7 +50,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 	private LinearLayout aboutApp;
 	private boolean Islogin;// 是否登录了
 	private LinearLayout tongbuliebiao;
-	private Switch switch1;
+	private Switch uploadSwitch;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences sp;
 	private boolean StartService;
@@ -77,7 +77,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		tongbuliebiao=(LinearLayout) view.findViewById(R.id.tongbuliebiao);
 		Leave_Soft = (TextView) view.findViewById(R.id.login_return_soft);
 		xianshi = (TextView) view.findViewById(R.id.xianshi);
-		switch1=(Switch) view.findViewById(R.id.switch1);
+		uploadSwitch=(Switch) view.findViewById(R.id.switch1);
 		 aboutApp = (LinearLayout) view.findViewById(R.id.mine_about_app);
 
 		// 注销软件
@@ -99,7 +99,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		if(StartService){
 			xianshi.setVisibility(View.VISIBLE);
 			xianshi.setText(ShowTime+getResources().getString(R.string.minite));
-			switch1.setChecked(true);
+			uploadSwitch.setChecked(true);
 			ServiceUtil.invokeTimerPOIService(mActivity);
 		}
 		mine_return_button.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mPresent=new MainPresent(this);
-		switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		uploadSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -166,10 +166,10 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		Islogin = db_config_uid.getBoolean("Islogin", false);
 		if (Islogin) {
 			Leave_Soft.setVisibility(View.VISIBLE);
-			switch1.setClickable(true);
+			uploadSwitch.setClickable(true);
 			mine_login.setEnabled(false);
 		} else {
-			switch1.setClickable(false);
+			uploadSwitch.setClickable(false);
 			mine_login.setEnabled(true);
 		}
 	}
@@ -244,7 +244,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 			break;
 		// 注销软件
 		case R.id.login_return_soft:
-			switch1.setChecked(false);
+			uploadSwitch.setChecked(false);
 			SharedPreferences sp = getActivity().getSharedPreferences("config",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor eidtor = sp.edit();
