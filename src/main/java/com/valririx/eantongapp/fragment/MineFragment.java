@@ -364,8 +364,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,Mode
 		@Override
 		public void HideProgress() {
 			pdialog.dismiss();
-			Handler mhandler=new Handler();
-			mhandler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					WakeLock.release();
