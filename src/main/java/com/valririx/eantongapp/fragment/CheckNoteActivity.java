@@ -188,19 +188,19 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
             if (view==null){
                 holder=new ViewHolder();
                 view=inflater.inflate(R.layout.danger_recode_adapter_item,null);
-                holder.time= (TextView) view.findViewById(R.id.yh_number);
-                holder.b_count= (TextView) view.findViewById(R.id.yh_company);
+                holder.cause= (TextView) view.findViewById(R.id.yh_number);
+                holder.status= (TextView) view.findViewById(R.id.yh_company);
                 view.setTag(holder);
             }else {
                 holder= (ViewHolder) view.getTag();
             }
 
-            holder.time.setText(list.get(i).getCheck_result_fail_cause());
-            holder.b_count.setText(list.get(i).getFlowStatusStr());
+            holder.cause.setText(list.get(i).getCheck_result_fail_cause());
+            holder.status.setText(list.get(i).getFlowStatusStr());
             return view;
         }
         class ViewHolder{
-            TextView time,b_count;
+            TextView cause,status;
         }
     }
 
