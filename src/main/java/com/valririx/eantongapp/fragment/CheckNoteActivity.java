@@ -86,8 +86,8 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
         //跳转详情
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String yhid=dataList.get(i-1).getRecordID();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String yhid=dataList.get(position-1).getRecordID();
                 Intent intent=new Intent();
                 intent.setClass(CheckNoteActivity.this, DangerInfoProcess.class);
                 Bundle bundle=new Bundle();
