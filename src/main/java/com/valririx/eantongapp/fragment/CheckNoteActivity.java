@@ -156,9 +156,9 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
 
         }
     }
-    private void SelectData(int i,int page) {
+    private void SelectData(int period,int page) {
         FMainPresent present=new FMainPresent(this);
-        present.LoadData(this,i,page);
+        present.LoadData(this,period,page);
     }
     public class CheckNoteAdapter extends BaseAdapter {
         List<YhListBean> list;
