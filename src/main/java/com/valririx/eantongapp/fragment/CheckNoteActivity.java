@@ -34,7 +34,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
     private PullToRefreshListView listView;
     private TextView check_note_day,check_note_month, check_note_three,check_note_halfyear,check_note_year;
     private static final int PREIOD=0,PREIOD1=1,PREIOD2=2,PREIOD3=3,PREIOD4=4;
-    private int flag = 0;
+    private int selectedPeriod = 0;
     int nowpage=1;
     private CheckNoteAdapter adapter;
 
@@ -80,7 +80,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 nowpage+=1;
-                SelectData(flag,nowpage);
+                SelectData(selectedPeriod,nowpage);
             }
         });
         //跳转详情
@@ -111,7 +111,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di1zu5);
                 nowpage=1;
                 SelectData(PREIOD, nowpage);
-                flag=0;
+                selectedPeriod=0;
                 break;
             case R.id.check_note_month:
                 check_note_day.setBackgroundResource(R.drawable.di2zu1);
@@ -121,7 +121,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di2zu5);
                 nowpage=1;
                 SelectData(PREIOD1, nowpage);
-                flag=1;
+                selectedPeriod=1;
                 break;
             case R.id.check_note_three:
                 check_note_day.setBackgroundResource(R.drawable.di3zu1);
@@ -131,7 +131,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di3zu5);
                 nowpage=1;
                 SelectData(PREIOD2, nowpage);
-                flag=2;
+                selectedPeriod=2;
                 break;
             case R.id.check_note_halfyear:
                 check_note_day.setBackgroundResource(R.drawable.di4zu1);
@@ -141,7 +141,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di4zu5);
                 nowpage=1;
                 SelectData(PREIOD3, nowpage);
-                flag=3;
+                selectedPeriod=3;
                 break;
             case R.id.check_note_year:
                 check_note_day.setBackgroundResource(R.drawable.di5zu1);
@@ -151,7 +151,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di5zu5);
                 nowpage=1;
                 SelectData(PREIOD4, nowpage);
-                flag=4;
+                selectedPeriod=4;
                 break;
 
         }
