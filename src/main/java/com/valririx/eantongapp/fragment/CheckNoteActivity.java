@@ -111,7 +111,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di1zu5);
                 nowpage=1;
                 SelectData(PREIOD, nowpage);
-                selectedPeriod=0;
+                selectedPeriod=PREIOD;
                 break;
             case R.id.check_note_month:
                 check_note_day.setBackgroundResource(R.drawable.di2zu1);
@@ -121,7 +121,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di2zu5);
                 nowpage=1;
                 SelectData(PREIOD1, nowpage);
-                selectedPeriod=1;
+                selectedPeriod=PREIOD1;
                 break;
             case R.id.check_note_three:
                 check_note_day.setBackgroundResource(R.drawable.di3zu1);
@@ -131,7 +131,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di3zu5);
                 nowpage=1;
                 SelectData(PREIOD2, nowpage);
-                selectedPeriod=2;
+                selectedPeriod=PREIOD2;
                 break;
             case R.id.check_note_halfyear:
                 check_note_day.setBackgroundResource(R.drawable.di4zu1);
@@ -141,7 +141,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di4zu5);
                 nowpage=1;
                 SelectData(PREIOD3, nowpage);
-                selectedPeriod=3;
+                selectedPeriod=PREIOD3;
                 break;
             case R.id.check_note_year:
                 check_note_day.setBackgroundResource(R.drawable.di5zu1);
@@ -151,7 +151,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di5zu5);
                 nowpage=1;
                 SelectData(PREIOD4, nowpage);
-                selectedPeriod=4;
+                selectedPeriod=PREIOD4;
                 break;
 
         }
