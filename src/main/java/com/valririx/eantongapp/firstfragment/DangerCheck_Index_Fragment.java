@@ -62,7 +62,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	private TextView companyName, checkMan, post, text_name, text_job;
 	private LinearLayout addLinear;
 	private OpenPSListener listener;
-	ShowFragmentListener listener1;
+	ShowFragmentListener showFragmentListener;
 
 	private ProgressDialog dialog = null;
 
@@ -136,7 +136,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 		super.onAttach(activity);
 		mActivity = activity;
 		listener = (OpenPSListener) activity;
-		listener1 = (ShowFragmentListener) activity;
+		showFragmentListener = (ShowFragmentListener) activity;
 	}
 
 	@Override
@@ -176,15 +176,15 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 		if (Station.equals("null")) {
 			Station = " ";
 		}
-		String port = db_config_uid.getString("DeptName", "  ");
-		if (port.equals("null")) {
-			port = " ";
+		String deptName = db_config_uid.getString("DeptName", "  ");
+		if (deptName.equals("null")) {
+			deptName = " ";
 		}
 
 		ImageLoader.getInstance().displayImage(CompanyLogo_path,
 				Company_logo, BitmapUtil.SetOptions());
 		checkMan.setText("用 户 名：" + username);
-		post.setText("部      门：" + port);
+		post.setText("部      门：" + deptName);
 		post.setVisibility(View.GONE);
 		text_name.setText("姓      名：" + RealName);
 		text_job.setText("职      务：" + Station);
@@ -219,9 +219,9 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	}
 
 	@Override
-	public void ShowWeiCount(com.valririx.eantongapp.firstfragment.model.FirstPageBean bean) {
+	public void ShowWeiCount(FirstPageBean bean) {
 		addLinear.removeAllViewsInLayout();
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+		LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, 0, 5);
 		if (bean.getDeptConfirmIsShow().equals("1")) {
@@ -284,7 +284,7 @@ public class DangerCheck_Index_Fragment extends Fragment implements ModelView,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_linear:
-			listener1.Click(2);
+			showFragmentListener.Click(2);
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
     private PullToRefreshListView listView;
     private TextView check_note_day,check_note_month, check_note_three,check_note_halfyear,check_note_year;
     private static final int PREIOD=0,PREIOD1=1,PREIOD2=2,PREIOD3=3,PREIOD4=4;
-    private int flag = 0;
+    private int selectedPeriod = 0;
     int nowpage=1;
     private CheckNoteAdapter adapter;
 
@@ -80,14 +80,14 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 nowpage+=1;
-                SelectData(flag,nowpage);
+                SelectData(selectedPeriod,nowpage);
             }
         });
         //跳转详情
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String yhid=dataList.get(i-1).getRecordID();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String yhid=dataList.get(position-1).getRecordID();
                 Intent intent=new Intent();
                 intent.setClass(CheckNoteActivity.this, DangerInfoProcess.class);
                 Bundle bundle=new Bundle();
@@ -111,7 +111,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di1zu5);
                 nowpage=1;
                 SelectData(PREIOD, nowpage);
-                flag=0;
+                selectedPeriod=PREIOD;
                 break;
             case R.id.check_note_month:
                 check_note_day.setBackgroundResource(R.drawable.di2zu1);
@@ -121,7 +121,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di2zu5);
                 nowpage=1;
                 SelectData(PREIOD1, nowpage);
-                flag=1;
+                selectedPeriod=PREIOD1;
                 break;
             case R.id.check_note_three:
                 check_note_day.setBackgroundResource(R.drawable.di3zu1);
@@ -131,7 +131,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di3zu5);
                 nowpage=1;
                 SelectData(PREIOD2, nowpage);
-                flag=2;
+                selectedPeriod=PREIOD2;
                 break;
             case R.id.check_note_halfyear:
                 check_note_day.setBackgroundResource(R.drawable.di4zu1);
@@ -141,7 +141,7 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di4zu5);
                 nowpage=1;
                 SelectData(PREIOD3, nowpage);
-                flag=3;
+                selectedPeriod=PREIOD3;
                 break;
             case R.id.check_note_year:
                 check_note_day.setBackgroundResource(R.drawable.di5zu1);
@@ -151,14 +151,14 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
                 check_note_year.setBackgroundResource(R.drawable.di5zu5);
                 nowpage=1;
                 SelectData(PREIOD4, nowpage);
-                flag=4;
+                selectedPeriod=PREIOD4;
                 break;
 
         }
     }
-    private void SelectData(int i,int page) {
+    private void SelectData(int period,int page) {
         FMainPresent present=new FMainPresent(this);
-        present.LoadData(this,i,page);
+        present.LoadData(this,period,page);
     }
     public class CheckNoteAdapter extends BaseAdapter {
         List<YhListBean> list;
@@ -188,19 +188,19 @@ public class CheckNoteActivity extends BaseActivity implements View.OnClickListe
             if (view==null){
                 holder=new ViewHolder();
                 view=inflater.inflate(R.layout.danger_recode_adapter_item,null);
-                holder.time= (TextView) view.findViewById(R.id.yh_number);
-                holder.b_count= (TextView) view.findViewById(R.id.yh_company);
+                holder.cause= (TextView) view.findViewById(R.id.yh_number);
+                holder.status= (TextView) view.findViewById(R.id.yh_company);
                 view.setTag(holder);
             }else {
                 holder= (ViewHolder) view.getTag();
             }
 
-            holder.time.setText(list.get(i).getCheck_result_fail_cause());
-            holder.b_count.setText(list.get(i).getFlowStatusStr());
+            holder.cause.setText(list.get(i).getCheck_result_fail_cause());
+            holder.status.setText(list.get(i).getFlowStatusStr());
             return view;
         }
         class ViewHolder{
-            TextView time,b_count;
+            TextView cause,status;
         }
     }
 

@@ -68,7 +68,7 @@ public class ModelData {
 	public void LoadData()
 	{
 		try {
-			List<DangerLevelBean> xiangchang_list =new ArrayList<DangerLevelBean>();
+			List<DangerLevelBean> levelOne_list =new ArrayList<DangerLevelBean>();
 			Cursor cursor = dbUtils.execQuery(getCornercountAndNameId());				
 			while (cursor.moveToNext()) 
 			{
@@ -80,10 +80,10 @@ public class ModelData {
 				bean.scennId = cursor.getString(index_levelid);
 				bean.name = cursor.getString(index_name);
 				bean.count=cursor.getInt(index_count);
-				xiangchang_list.add(bean);
+				levelOne_list.add(bean);
 			}
 			cursor.close();	
-			mainPresent.loadDataSuccess(xiangchang_list);
+			mainPresent.loadDataSuccess(levelOne_list);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}			 
@@ -373,10 +373,9 @@ public class ModelData {
                     	mainPresent.UploadDataFail(tag);
                     }
                     @Override
-                    public void onSuccess(ResponseInfo<String> a) 
+                    public void onSuccess(ResponseInfo<String> responseInfo) 
                     {
-                    	String jsonString=a.result;
-                    	List<Object> list=JSON.parseArray(jsonString);
+                    	List<Object> list=JSON.parseArray(responseInfo.result);
                     	mainPresent.UploadDataSuccess(list, tag);//云端数据更新后的返回数据情况
                     }
 		});	
@@ -402,10 +401,9 @@ public class ModelData {
                     	mainPresent.UploadDataFail(3);
                     }
                     @Override
-                    public void onSuccess(ResponseInfo<String> a) 
+                    public void onSuccess(ResponseInfo<String> responseInfo) 
                     {
-                    	String data=a.result;
-                    	OssBean bean=JSON.parseObject(data, OssBean.class);
+                    	OssBean bean=JSON.parseObject(responseInfo.result, OssBean.class);
                     	mainPresent.GetStsSuccess(bean); 
                     }
 		});	
@@ -420,7 +418,7 @@ public class ModelData {
 	public String updatePicture(final OssBean bean,String url_path)//上传一个图片到OSS空间,返回资源路径
 	{			
 		String OssPicPath=null;
-       String testBucket ="tjyhpc"; 
+       String bucketName ="tjyhpc"; 
        String endpoint=bean.getEndpoint();
        OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
        	@Override
@@ -442,7 +440,7 @@ public class ModelData {
 		e.printStackTrace();
 	}    
 	   byte[] bytes=BitmapUtil.Bitmap2Bytes(url_path);		    
-	   PutObjectRequest put = new PutObjectRequest(testBucket,OssPicPath, bytes);
+	   PutObjectRequest put = new PutObjectRequest(bucketName,OssPicPath, bytes);
 	   ObjectMetadata metadata = new ObjectMetadata();
 	   metadata.setContentType("image/*");
 	   put.setMetadata(metadata);
