@@ -82,13 +82,13 @@ public class IllegalExposureFragment extends Fragment implements
 	public void ShowFragment(ViewPager mViewPager)
 	{
 		fragmentsList = new ArrayList<Fragment>();
-		ModifyFragment ModifyFragment1 = new ModifyFragment();
+		ModifyFragment modifyFragment = new ModifyFragment();
 
-		ExposureFragment ExposureFragment1 = new ExposureFragment();
+		ExposureFragment exposureFragment = new ExposureFragment();
 
-		fragmentsList.add(ExposureFragment1);
+		fragmentsList.add(exposureFragment);
 
-		fragmentsList.add(ModifyFragment1);
+		fragmentsList.add(modifyFragment);
 
 		mPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentsList);
 	}
