@@ -290,18 +290,17 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-			   System.out.println(arg1);
+			public void onFailure(HttpException error, String msg) {
+			   System.out.println(msg);
 			   dialog.dismiss();
-			   Toast.makeText(mActivity,arg1,Toast.LENGTH_SHORT).show();
+			   Toast.makeText(mActivity,msg,Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String s = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Message msg = new Message();
 				msg.what=1;
-				msg.obj=s;
+				msg.obj=responseInfo.result;
 				handler.sendMessage(msg);
 			}
 		});

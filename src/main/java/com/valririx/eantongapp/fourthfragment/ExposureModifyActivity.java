@@ -258,17 +258,16 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						System.out.println(arg1);
+					public void onFailure(HttpException error, String msg) {
+						System.out.println(msg);
 						handler.sendEmptyMessage(2);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String s = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Message msg = new Message();
 						msg.what = 1;
-						msg.obj = s;
+						msg.obj = responseInfo.result;
 						handler.sendMessage(msg);
 					}
 				});
