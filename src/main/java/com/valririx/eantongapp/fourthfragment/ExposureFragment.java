@@ -125,8 +125,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	}
 
 	public ExposureFragment newInstance() {
-		ExposureFragment fragment = new ExposureFragment();
-		return fragment;
+		return new ExposureFragment();
 	}
 
 	@Override
@@ -177,8 +176,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 			if (resultCode == Activity.RESULT_OK) {
 				if (requestCode == 1) { // 调用照相机返回图像文件
 					System.out.println("pic "+tempfile.getPath());
-					String urlpath = ImageCapUtils.GetFilePath(tempfile, mActivity);
-					photolist.add(urlpath);
+					photolist.add(ImageCapUtils.GetFilePath(tempfile, mActivity));
 				}else if(requestCode == 2)
 				{
 					String photo = data.getStringExtra("photo");
@@ -282,9 +280,8 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 		bean.setTypeID("0");   //上传曝光
 		bean.PicLst.addAll(list);
 		bean.setContent(content);
-		String jsonStr = JSON.toJSONString(bean);
 		try {
-			params.setBodyEntity(new StringEntity(jsonStr,"utf-8"));
+			params.setBodyEntity(new StringEntity(JSON.toJSONString(bean),"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {

@@ -142,8 +142,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) { // 调用照相机返回图像文件
 				System.out.println("pic "+tempfile.getPath());
-				String urlpath = ImageCapUtils.GetFilePath(tempfile, ExposureModifyActivity.this);
-				photolist.add(urlpath);
+				photolist.add(ImageCapUtils.GetFilePath(tempfile, ExposureModifyActivity.this));
 			}else if(requestCode == 2)
 			{
 				String photo = data.getStringExtra("photo");
@@ -248,9 +247,8 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 		bean.setExposureID(modifyId);//要整改的曝光ID
 		bean.PicLst.addAll(list);
 		bean.setContent(content);
-		String jsonStr = JSON.toJSONString(bean);
 		try {
-			params.setBodyEntity(new StringEntity(jsonStr, "utf-8"));
+			params.setBodyEntity(new StringEntity(JSON.toJSONString(bean), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 
