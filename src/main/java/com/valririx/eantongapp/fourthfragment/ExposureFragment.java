@@ -156,9 +156,9 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 				initDate();
 				if(photolist!=null)
 				{
-					OssUtils data = new OssUtils(mActivity);
-					data.GetTSTbean(this);
-					data.GetSTSData();
+					OssUtils ossUtils = new OssUtils(mActivity);
+					ossUtils.GetTSTbean(this);
+					ossUtils.GetSTSData();
 
 				}else{
 					postContent(content,null);
@@ -331,8 +331,8 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 
 	@Override
 	public void GetTst(OssBean bean) {
-		OssUtils data = new OssUtils(mActivity);
-		List<String> list = data.updatePicture(bean,photolist);
+		OssUtils ossUtils = new OssUtils(mActivity);
+		List<String> list = ossUtils.updatePicture(bean,photolist);
 		postContent(content, list);
 	}
 

@@ -55,7 +55,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 	private String content;//要上传的内容
 	private String uid;
 	private ProgressDialog dialog;
-	OssUtils data;
+	OssUtils ossUtils;
 	private String modifyId;
 
 	@Override
@@ -123,9 +123,9 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 				initDate();
 				if(photolist!=null)
 				{
-					data = new OssUtils(ExposureModifyActivity.this);
-					data.GetTSTbean(ExposureModifyActivity.this);
-					data.GetSTSData();
+					ossUtils = new OssUtils(ExposureModifyActivity.this);
+					ossUtils.GetTSTbean(ExposureModifyActivity.this);
+					ossUtils.GetSTSData();
 				}else
 				{
 					postContent(content,null);
@@ -308,7 +308,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void GetTst(OssBean bean) {
-		List<String> list = data.updatePicture(bean, photolist);
+		List<String> list = ossUtils.updatePicture(bean, photolist);
 		postContent(content, list);
 	}
 
