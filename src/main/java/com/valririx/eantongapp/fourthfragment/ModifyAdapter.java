@@ -77,8 +77,7 @@ public class ModifyAdapter extends RecyclerView.Adapter<ModifyAdapter.MyViewHold
 	{
 		View view = mInflater.inflate(R.layout.modify_adapte_item,
 				parent, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder

@@ -44,8 +44,7 @@ public class ModifyFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.fragment_modify, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_modify, container, false);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
