@@ -26,7 +26,7 @@ public class FModelData {
     }
 
     public void getData(Context context,int Period,int nowpage) {
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         String loginname = preferences.getString("uid", "");
 
         HttpUtils httpUtils=new HttpUtils();
