@@ -27,15 +27,15 @@ public class FModelData {
 
     public void getData(Context context,int Period,int nowpage) {
         SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String loginname = preferences.getString("uid", "");
+        String uid = preferences.getString("uid", "");
 
         HttpUtils httpUtils=new HttpUtils();
         String getDangerlispath= PublicUrl.GetApi(context)+"CheckList/GetHistoryRecordListByUID";
 
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.configSoTimeout(20000);
-        RequestParams requestParams= XHttpUtils.CreateRequest(loginname);
-        requestParams.addQueryStringParameter("uid",loginname);
+        RequestParams requestParams= XHttpUtils.CreateRequest(uid);
+        requestParams.addQueryStringParameter("uid",uid);
         requestParams.addQueryStringParameter("check_period_unit",String.valueOf(Period));
         requestParams.addQueryStringParameter("nowpage",String.valueOf(nowpage));
         httpUtils.send(HttpRequest.HttpMethod.GET, getDangerlispath, requestParams, new RequestCallBack<String>() {
