@@ -49,12 +49,12 @@ public class FModelData {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String strJson=responseInfo.result;
-                List<YhListBean> dataList1=new ArrayList<YhListBean>();
+                List<YhListBean> dataList=new ArrayList<YhListBean>();
                 if(!strJson.equals("")) {
-                    dataList1.addAll(JSON.parseArray(strJson, YhListBean.class));
+                    dataList.addAll(JSON.parseArray(strJson, YhListBean.class));
 
                 }
-                fMainPresent.loadDataSuccess(dataList1);
+                fMainPresent.loadDataSuccess(dataList);
             }
         });
     }
