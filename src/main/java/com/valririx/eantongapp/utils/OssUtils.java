@@ -58,8 +58,7 @@ public class OssUtils {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String data = responseInfo.result;
-				OssBean bean = JSON.parseObject(data, OssBean.class);
+				OssBean bean = JSON.parseObject(responseInfo.result, OssBean.class);
 				listener.GetTst(bean);
 			}
 
@@ -104,8 +103,7 @@ public class OssUtils {
 			oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 				@Override
 				public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-					String str=result.getETag();
-					System.out.println("sdds"+str);
+					System.out.println("sdds"+result.getETag());
 					// 上传成功
 					listUrl.add(request.getObjectKey());
 				}
