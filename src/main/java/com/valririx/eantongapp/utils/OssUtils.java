@@ -70,7 +70,7 @@ public class OssUtils {
 		final List<String> listUrl = new ArrayList<String>();
 		String name = null;
 		String endpoint = bean.getEndpoint();
-		String testBucket = bean.getBucket();
+		String bucket = bean.getBucket();
 		OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
 			@Override
 			public OSSFederationToken getFederationToken() {
@@ -94,7 +94,7 @@ public class OssUtils {
 			}
 
 			byte[] bytes = BitmapUtil.Bitmap2Bytes(path);
-			PutObjectRequest put = new PutObjectRequest(testBucket, name, bytes);
+			PutObjectRequest put = new PutObjectRequest(bucket, name, bytes);
 			
 			ObjectMetadata metadata = new ObjectMetadata();
 			metadata.setContentType("image/*");
