@@ -81,13 +81,13 @@ public class OssUtils {
 		OSS oss = new OSSClient(mContext, endpoint, credentialProvider);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
+		String time = formatter.format(curDate);
 		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
-		int po = sp.getInt("areaApi", 1000000000);
+		int areaIndex = sp.getInt("areaApi", 1000000000);
 		String ossString = sp.getString("OssDir", "");
 		for (String path : url_path) {
 			try {
-				name = SubStringUtils.String2SceneList(ossString).get(po) + "/MAP_" + Math.random() + str + "_YH" + ".jpg";
+				name = SubStringUtils.String2SceneList(ossString).get(areaIndex) + "/MAP_" + Math.random() + time + "_YH" + ".jpg";
 			} catch (Exception e) {
 				e.printStackTrace();
 				continue;
