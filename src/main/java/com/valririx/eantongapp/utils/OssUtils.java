@@ -123,8 +123,8 @@ public class OssUtils {
 
 	}
 
-	public void GetTSTbean(GetTSTbean lisTbean) {
-		this.listener = lisTbean;
+	public void GetTSTbean(GetTSTbean listener) {
+		this.listener = listener;
 
 	}
 
