@@ -36,8 +36,8 @@ public class ImageCapUtils {
         super();
     }
 
-    public void setClickListener(setClickListener list) {
-        this.listener = list;
+    public void setClickListener(setClickListener listener) {
+        this.listener = listener;
     }
 
     public static File CreateFile() {
