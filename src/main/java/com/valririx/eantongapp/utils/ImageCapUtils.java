@@ -121,7 +121,6 @@ public class ImageCapUtils {
         LayoutParams params = new LayoutParams(150, 150);
         params.setMargins(5, 0, 5, 5);
         ImageView imageView = new ImageView(context);
-        final String imageUrl = Scheme.FILE.wrap(filepath);
         imageView.setScaleType(ScaleType.CENTER_CROP);
         imageView.offsetLeftAndRight(10);
         imageView.setLayoutParams(params);
