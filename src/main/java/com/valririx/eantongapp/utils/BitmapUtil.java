@@ -16,13 +16,12 @@ public class BitmapUtil {
 	 * ImageLoader显示图片的参数
 	 */
 	public static DisplayImageOptions SetOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true) // 内存缓存
 				.cacheOnDisk(true) // 磁盘缓存
 				.considerExifParams(true) // 考虑图片的旋转信息
 				.bitmapConfig(Bitmap.Config.RGB_565) // 节省内存
 				.build();
-		return options;
 	}
 
 	/**
