@@ -60,7 +60,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	private Activity mActivity;
 	private File tempfile;
 	private List<String> photolist = new ArrayList<String>();
-	ShowFragmentListener listener1;
+	ShowFragmentListener listener;
 	String content;//要上传的内容
 	private String uid;
 	private ProgressDialog dialog;
@@ -70,7 +70,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mActivity = activity;
-		listener1 = (ShowFragmentListener) activity;
+		listener = (ShowFragmentListener) activity;
 	}
 
 	@Override
@@ -125,8 +125,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	}
 
 	public ExposureFragment newInstance() {
-		ExposureFragment fragment = new ExposureFragment();
-		return fragment;
+		return new ExposureFragment();
 	}
 
 	@Override
@@ -157,9 +156,9 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 				initDate();
 				if(photolist!=null)
 				{
-					OssUtils data = new OssUtils(mActivity);
-					data.GetTSTbean(this);
-					data.GetSTSData();
+					OssUtils ossUtils = new OssUtils(mActivity);
+					ossUtils.GetTSTbean(this);
+					ossUtils.GetSTSData();
 
 				}else{
 					postContent(content,null);
@@ -177,8 +176,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 			if (resultCode == Activity.RESULT_OK) {
 				if (requestCode == 1) { // 调用照相机返回图像文件
 					System.out.println("pic "+tempfile.getPath());
-					String urlpath = ImageCapUtils.GetFilePath(tempfile, mActivity);
-					photolist.add(urlpath);
+					photolist.add(ImageCapUtils.GetFilePath(tempfile, mActivity));
 				}else if(requestCode == 2)
 				{
 					String photo = data.getStringExtra("photo");
@@ -282,26 +280,24 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 		bean.setTypeID("0");   //上传曝光
 		bean.PicLst.addAll(list);
 		bean.setContent(content);
-		String jsonStr = JSON.toJSONString(bean);
 		try {
-			params.setBodyEntity(new StringEntity(jsonStr,"utf-8"));
+			params.setBodyEntity(new StringEntity(JSON.toJSONString(bean),"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-			   System.out.println(arg1);
+			public void onFailure(HttpException error, String msg) {
+			   System.out.println(msg);
 			   dialog.dismiss();
-			   Toast.makeText(mActivity,arg1,Toast.LENGTH_SHORT).show();
+			   Toast.makeText(mActivity,msg,Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String s = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Message msg = new Message();
 				msg.what=1;
-				msg.obj=s;
+				msg.obj=responseInfo.result;
 				handler.sendMessage(msg);
 			}
 		});
@@ -323,7 +319,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 						imageLinear.removeAllViewsInLayout();
 						editContent.setText("");
 						app.setTag(2);
-						listener1.Click(3);
+						listener.Click(3);
 						Toast.makeText(mActivity,"上传成功",Toast.LENGTH_SHORT).show();
 					}else {
 						Toast.makeText(mActivity,"上传失败",Toast.LENGTH_SHORT).show();
@@ -335,8 +331,8 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 
 	@Override
 	public void GetTst(OssBean bean) {
-		OssUtils data = new OssUtils(mActivity);
-		List<String> list = data.updatePicture(bean,photolist);
+		OssUtils ossUtils = new OssUtils(mActivity);
+		List<String> list = ossUtils.updatePicture(bean,photolist);
 		postContent(content, list);
 	}
 

@@ -55,7 +55,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 	private String content;//要上传的内容
 	private String uid;
 	private ProgressDialog dialog;
-	OssUtils data;
+	OssUtils ossUtils;
 	private String modifyId;
 
 	@Override
@@ -123,9 +123,9 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 				initDate();
 				if(photolist!=null)
 				{
-					data = new OssUtils(ExposureModifyActivity.this);
-					data.GetTSTbean(ExposureModifyActivity.this);
-					data.GetSTSData();
+					ossUtils = new OssUtils(ExposureModifyActivity.this);
+					ossUtils.GetTSTbean(ExposureModifyActivity.this);
+					ossUtils.GetSTSData();
 				}else
 				{
 					postContent(content,null);
@@ -142,8 +142,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) { // 调用照相机返回图像文件
 				System.out.println("pic "+tempfile.getPath());
-				String urlpath = ImageCapUtils.GetFilePath(tempfile, ExposureModifyActivity.this);
-				photolist.add(urlpath);
+				photolist.add(ImageCapUtils.GetFilePath(tempfile, ExposureModifyActivity.this));
 			}else if(requestCode == 2)
 			{
 				String photo = data.getStringExtra("photo");
@@ -248,9 +247,8 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 		bean.setExposureID(modifyId);//要整改的曝光ID
 		bean.PicLst.addAll(list);
 		bean.setContent(content);
-		String jsonStr = JSON.toJSONString(bean);
 		try {
-			params.setBodyEntity(new StringEntity(jsonStr, "utf-8"));
+			params.setBodyEntity(new StringEntity(JSON.toJSONString(bean), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 
@@ -258,17 +256,16 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						System.out.println(arg1);
+					public void onFailure(HttpException error, String msg) {
+						System.out.println(msg);
 						handler.sendEmptyMessage(2);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String s = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Message msg = new Message();
 						msg.what = 1;
-						msg.obj = s;
+						msg.obj = responseInfo.result;
 						handler.sendMessage(msg);
 					}
 				});
@@ -311,7 +308,7 @@ public class ExposureModifyActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void GetTst(OssBean bean) {
-		List<String> list = data.updatePicture(bean, photolist);
+		List<String> list = ossUtils.updatePicture(bean, photolist);
 		postContent(content, list);
 	}
 

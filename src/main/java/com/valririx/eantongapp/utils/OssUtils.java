@@ -58,8 +58,7 @@ public class OssUtils {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String data = responseInfo.result;
-				OssBean bean = JSON.parseObject(data, OssBean.class);
+				OssBean bean = JSON.parseObject(responseInfo.result, OssBean.class);
 				listener.GetTst(bean);
 			}
 
@@ -71,7 +70,7 @@ public class OssUtils {
 		final List<String> listUrl = new ArrayList<String>();
 		String name = null;
 		String endpoint = bean.getEndpoint();
-		String testBucket = bean.getBucket();
+		String bucket = bean.getBucket();
 		OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
 			@Override
 			public OSSFederationToken getFederationToken() {
@@ -82,20 +81,20 @@ public class OssUtils {
 		OSS oss = new OSSClient(mContext, endpoint, credentialProvider);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
+		String time = formatter.format(curDate);
 		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
-		int po = sp.getInt("areaApi", 1000000000);
+		int areaIndex = sp.getInt("areaApi", 1000000000);
 		String ossString = sp.getString("OssDir", "");
 		for (String path : url_path) {
 			try {
-				name = SubStringUtils.String2SceneList(ossString).get(po) + "/MAP_" + Math.random() + str + "_YH" + ".jpg";
+				name = SubStringUtils.String2SceneList(ossString).get(areaIndex) + "/MAP_" + Math.random() + time + "_YH" + ".jpg";
 			} catch (Exception e) {
 				e.printStackTrace();
 				continue;
 			}
 
 			byte[] bytes = BitmapUtil.Bitmap2Bytes(path);
-			PutObjectRequest put = new PutObjectRequest(testBucket, name, bytes);
+			PutObjectRequest put = new PutObjectRequest(bucket, name, bytes);
 			
 			ObjectMetadata metadata = new ObjectMetadata();
 			metadata.setContentType("image/*");
@@ -104,8 +103,7 @@ public class OssUtils {
 			oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 				@Override
 				public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-					String str=result.getETag();
-					System.out.println("sdds"+str);
+					System.out.println("sdds"+result.getETag());
 					// 上传成功
 					listUrl.add(request.getObjectKey());
 				}
@@ -125,8 +123,8 @@ public class OssUtils {
 
 	}
 
-	public void GetTSTbean(GetTSTbean lisTbean) {
-		this.listener = lisTbean;
+	public void GetTSTbean(GetTSTbean listener) {
+		this.listener = listener;
 
 	}
 

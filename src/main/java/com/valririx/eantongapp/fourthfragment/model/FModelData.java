@@ -26,16 +26,16 @@ public class FModelData {
     }
 
     public void getData(Context context,int Period,int nowpage) {
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
-        String loginname = preferences.getString("uid", "");
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        String uid = preferences.getString("uid", "");
 
         HttpUtils httpUtils=new HttpUtils();
         String getDangerlispath= PublicUrl.GetApi(context)+"CheckList/GetHistoryRecordListByUID";
 
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.configSoTimeout(20000);
-        RequestParams requestParams= XHttpUtils.CreateRequest(loginname);
-        requestParams.addQueryStringParameter("uid",loginname);
+        RequestParams requestParams= XHttpUtils.CreateRequest(uid);
+        requestParams.addQueryStringParameter("uid",uid);
         requestParams.addQueryStringParameter("check_period_unit",String.valueOf(Period));
         requestParams.addQueryStringParameter("nowpage",String.valueOf(nowpage));
         httpUtils.send(HttpRequest.HttpMethod.GET, getDangerlispath, requestParams, new RequestCallBack<String>() {
@@ -49,12 +49,12 @@ public class FModelData {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String strJson=responseInfo.result;
-                List<YhListBean> dataList1=new ArrayList<YhListBean>();
+                List<YhListBean> dataList=new ArrayList<YhListBean>();
                 if(!strJson.equals("")) {
-                    dataList1.addAll(JSON.parseArray(strJson, YhListBean.class));
+                    dataList.addAll(JSON.parseArray(strJson, YhListBean.class));
 
                 }
-                fMainPresent.loadDataSuccess(dataList1);
+                fMainPresent.loadDataSuccess(dataList);
             }
         });
     }
