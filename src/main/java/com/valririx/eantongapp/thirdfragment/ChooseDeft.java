@@ -79,7 +79,7 @@ public class ChooseDeft extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if(id==null){
-					Toast.makeText(getApplicationContext(), "请选择部门", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择部门", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent();
 					intent.putExtra("id",id);
@@ -119,7 +119,7 @@ public class ChooseDeft extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getApplicationContext(), "获取失败", 0).show();
+				Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

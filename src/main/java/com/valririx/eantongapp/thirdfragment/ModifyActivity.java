@@ -109,7 +109,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 			case R.id.exposure_commite:
 				content = editContent.getText().toString().trim();
 				if(TextUtils.isEmpty(content)){
-					Toast.makeText(this,"整改内容不能为空",0).show();
+					Toast.makeText(this,"整改内容不能为空",Toast.LENGTH_SHORT).show();
 				}else{
 					List<String> file = new ArrayList<String>();
 					if(photolist != null){
@@ -238,10 +238,10 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void showList(ReturnResultBean bean) {
 		if(bean.getFlag() == 1){
-			Toast.makeText(getApplicationContext(),"提交成功",0).show();
+			Toast.makeText(getApplicationContext(),"提交成功",Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(),bean.getMessage(),0).show();
+			Toast.makeText(getApplicationContext(),bean.getMessage(),Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -258,7 +258,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	public void showFailInfo(String list) {
-		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",0).show();
+		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -275,6 +275,6 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		if(dialog != null){
 			dialog.dismiss();
 		}
-		Toast.makeText(getApplicationContext(),"提交失败",0).show();
+		Toast.makeText(getApplicationContext(),"提交失败",Toast.LENGTH_SHORT).show();
 	}
 }

@@ -145,10 +145,10 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 					BtnMainPresent present = new BtnMainPresent(this);
 					present.uploadData(this,ObjToJson(cotent));
 				}else{
-					Toast.makeText(getApplicationContext(),"请选择部门",0).show();
+					Toast.makeText(getApplicationContext(),"请选择部门",Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(getApplicationContext(),"内容不能为空",0).show();
+				Toast.makeText(getApplicationContext(),"内容不能为空",Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -193,10 +193,10 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void showList(ReturnResultBean list) {
 		if(list.getFlag()==1){
-			Toast.makeText(getApplicationContext(),"提交通知书成功",0).show();
+			Toast.makeText(getApplicationContext(),"提交通知书成功",Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(),list.getMessage(),0).show();
+			Toast.makeText(getApplicationContext(),list.getMessage(),Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -216,7 +216,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void showFailInfo(String list) {
-		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",0).show();
+		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 
 }
