@@ -68,7 +68,7 @@ public class DMNoModifyFragment extends Fragment implements TModelView{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		uid = mActivity.getSharedPreferences("config", 0).getString("uid", "");
+		uid = mActivity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("uid", "");
 	}
 
 	@Override

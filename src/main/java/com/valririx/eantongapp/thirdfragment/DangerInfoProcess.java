@@ -166,7 +166,7 @@ import java.util.List;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dangerinfo_process);
-        uid = getSharedPreferences("config", 0).getString("uid", "");
+        uid = getSharedPreferences("config", MODE_PRIVATE).getString("uid", "");
         getBundle();
         initView();
         titleBar();
@@ -198,7 +198,7 @@ import java.util.List;
 
     public void displayRecycleView(List<FlowListBean> lists) {
         Context context = DangerInfoProcess.this;
-        uid = getSharedPreferences("config", 0).getString("uid", "");
+        uid = getSharedPreferences("config", MODE_PRIVATE).getString("uid", "");
         GetDeptList(context, uid, lists);
     }
 

@@ -50,7 +50,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_exposure);
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		uid = sp.getString("uid", "");
 		flowid = sp.getString("processid", "");
 		initView();

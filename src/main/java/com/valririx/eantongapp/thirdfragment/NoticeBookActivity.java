@@ -50,7 +50,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_book);
 		initView();
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		uid = sp.getString("uid", "");
 		flowid = sp.getString("processid", "");
 		titleBar();
