@@ -58,7 +58,7 @@ public class ChooseDeft extends BaseActivity{
 		ShowTitle(view, title, true);
 		final ImageView iv = (ImageView) view.findViewById(R.id.person_setting);
 		iv.setImageResource(R.drawable.return_button);
-		iv.setVisibility(0);
+		iv.setVisibility(View.VISIBLE);
 		iv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -84,7 +84,7 @@ public class ChooseDeft extends BaseActivity{
 					Intent intent = new Intent();
 					intent.putExtra("id",id);
 					intent.putExtra("name",name);
-					setResult(-1,intent);
+					setResult(RESULT_OK,intent);
 					finish();
 				}
 			}

@@ -212,7 +212,7 @@ public class ChooseModifyMan extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
 
