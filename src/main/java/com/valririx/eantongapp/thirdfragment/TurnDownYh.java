@@ -52,8 +52,8 @@ public class TurnDownYh extends BaseActivity implements BtnModelView{
 		tag= this.getIntent().getExtras().getString("tag");
 		this.editText=(EditText)findViewById(R.id.turn_down_edit);
 		this.commite=(Button)findViewById(R.id.turn_down_commite);
-		TextView textddd=(TextView)findViewById(R.id.text_name);
-		textddd.setText(tag);
+		TextView nameText=(TextView)findViewById(R.id.text_name);
+		nameText.setText(tag);
 		click(commite);
 	}
 	public void click(View v){
