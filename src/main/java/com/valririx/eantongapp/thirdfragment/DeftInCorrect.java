@@ -326,9 +326,7 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
         bean.setFlowID(flowid);
         bean.setAssignID(deftid);
         bean.setStatus(String.valueOf(crossPath));
-        String jsonStr = JSON.toJSONString(bean);
-
-        return jsonStr;
+        return JSON.toJSONString(bean);
     }
 
     /**

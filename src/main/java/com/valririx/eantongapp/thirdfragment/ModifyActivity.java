@@ -231,8 +231,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		}
 		bean.setFlowID(flowid);
 		bean.setStatus("1");
-		String jsonStr = JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 
 	}
 	@Override

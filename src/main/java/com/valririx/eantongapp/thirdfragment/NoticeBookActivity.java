@@ -186,8 +186,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 		bean.setStatus(String.valueOf(tag));
 		bean.setExpiryDate(time);
 		bean.setAssignID(deftid);
-		String jsonStr = JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class TurnDownYh extends BaseActivity implements BtnModelView{
 		bean.setFlowID(flowid);
 		bean.setStatus("2");
 		bean.setReason(content);
-		String jsonStr= JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 	}
 	@Override
 	public void showList(ReturnResultBean bean) {
