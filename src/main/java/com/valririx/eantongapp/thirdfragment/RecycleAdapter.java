@@ -84,8 +84,7 @@ public class RecycleAdapter extends
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
 		View mView = mInflater.inflate(R.layout.recycleview_item, arg0, false);
-		MyViewHolder holder = new MyViewHolder(mView);
-		return holder;
+		return new MyViewHolder(mView);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder {
