@@ -247,8 +247,8 @@ public class ChooseModifyMan extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                System.out.println(arg1);
+            public void onFailure(HttpException error, String msg) {
+                System.out.println(msg);
                 Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -277,8 +277,8 @@ public class ChooseModifyMan extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                System.out.println(arg1);
+            public void onFailure(HttpException error, String msg) {
+                System.out.println(msg);
             }
 
             @Override

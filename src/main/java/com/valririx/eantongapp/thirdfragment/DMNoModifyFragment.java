@@ -52,8 +52,8 @@ public class DMNoModifyFragment extends Fragment implements TModelView{
 		initView(view);
 		danger_manager_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String id = dataList.get(arg2-1).getRecordID();
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				String id = dataList.get(position-1).getRecordID();
 				Intent intent = new Intent();
 				intent.setClass(mActivity,DangerInfoProcess.class);
 				Bundle bundle  = new Bundle();

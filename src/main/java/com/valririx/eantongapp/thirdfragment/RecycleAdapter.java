@@ -82,8 +82,8 @@ public class RecycleAdapter extends
 	}
 
 	@Override
-	public MyViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View mView = mInflater.inflate(R.layout.recycleview_item, arg0, false);
+	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View mView = mInflater.inflate(R.layout.recycleview_item, parent, false);
 		return new MyViewHolder(mView);
 	}
 

@@ -40,8 +40,8 @@ public class BtnUploadData {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, for_params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						btnMainPresent.loadDataFailue(arg1);
+					public void onFailure(HttpException error, String msg) {
+						btnMainPresent.loadDataFailue(msg);
 					}
 
 					@Override

@@ -58,8 +58,8 @@ public class TModelData {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						System.out.println(arg0);
+					public void onFailure(HttpException error, String msg) {
+						System.out.println(error);
 						tMainPresent.loadDataFailueAndNull(1);
 					}
 
