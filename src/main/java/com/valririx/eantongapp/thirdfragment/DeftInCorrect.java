@@ -365,7 +365,7 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
     }
 
     @Override
-    public void showFailInfo(String list) {
+    public void showFailInfo(String msg) {
         Toast.makeText(getApplicationContext(), "网络异常，请重新上传", Toast.LENGTH_SHORT).show();
     }
 

@@ -256,7 +256,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		dialog.dismiss();
 	}
 	@Override
-	public void showFailInfo(String list) {
+	public void showFailInfo(String msg) {
 		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 

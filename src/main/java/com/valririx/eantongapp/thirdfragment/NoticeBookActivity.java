@@ -190,12 +190,12 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void showList(ReturnResultBean list) {
-		if(list.getFlag()==1){
+	public void showList(ReturnResultBean bean) {
+		if(bean.getFlag()==1){
 			Toast.makeText(getApplicationContext(),"提交通知书成功",Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(),list.getMessage(),Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(),bean.getMessage(),Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void showFailInfo(String list) {
+	public void showFailInfo(String msg) {
 		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 

@@ -4,5 +4,5 @@ public interface BtnModelView {
 	void showList(ReturnResultBean bean);
 	void ShowProgress();
 	void HideProgress();
-	void showFailInfo(String list);
+	void showFailInfo(String msg);
 }

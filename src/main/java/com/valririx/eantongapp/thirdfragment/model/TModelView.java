@@ -6,7 +6,7 @@ public interface TModelView {
 	void showList(List<YhListBean> list,int page);
 	void ShowProgress();
 	void HideProgress();
-	void showErrorMessage(String list);
+	void showErrorMessage(String message);
 	void showEnterprisePersonList(List<YhEnterprisePersonListBean> list);
 	void showCheckRecordList(List<YhCheckRecordListBean> list);
 	void showLeftPartInventoryList(List<YhLeftPartInventoryListBean> list);

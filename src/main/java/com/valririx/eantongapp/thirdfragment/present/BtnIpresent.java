@@ -4,6 +4,6 @@ import com.valririx.eantongapp.thirdfragment.model.ReturnResultBean;
 
 public interface BtnIpresent {
 
-	void loadDataSuccess(ReturnResultBean list);
+	void loadDataSuccess(ReturnResultBean bean);
 	void loadDataFailue(String Message);
 }

@@ -30,9 +30,9 @@ public class BtnMainPresent implements BtnIpresent,TViewPresent<BtnModelView> {
 
 
 	@Override
-	public void loadDataSuccess(ReturnResultBean list) {
+	public void loadDataSuccess(ReturnResultBean bean) {
 		mView.HideProgress();
-		mView.showList(list);
+		mView.showList(bean);
 	}
 
 
