@@ -122,7 +122,7 @@ public class DMModifyFragment extends Fragment implements TModelView{
 	}
 
 	@Override
-	public void showList(List<YhListBean> list, int type) {
+	public void showList(List<YhListBean> list, int page) {
 		danger_manager_listview.onRefreshComplete();
 		if (nowPage == 1) {
 			dataList.clear();
@@ -184,7 +184,7 @@ public class DMModifyFragment extends Fragment implements TModelView{
 
 	@Override
 	public void showRightPartInventoryList(
-			List<YhRightPartInventoryListBean> rightPartInventoryList, int what, String recordID) {
+			List<YhRightPartInventoryListBean> rightPartInventoryList, int position, String level_id) {
 
 	}
 }

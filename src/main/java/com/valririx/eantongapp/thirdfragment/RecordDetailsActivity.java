@@ -93,7 +93,7 @@ public class RecordDetailsActivity extends BaseActivity implements TModelView, A
         adapter.notifyDataSetChanged();
     }
     @Override
-    public void showList(List<YhListBean> yhListBean, int type) {
+    public void showList(List<YhListBean> yhListBean, int page) {
 
     }
     @Override
@@ -125,7 +125,7 @@ public class RecordDetailsActivity extends BaseActivity implements TModelView, A
 
     }
     @Override
-    public void showRightPartInventoryList(List<YhRightPartInventoryListBean> yhRightPartInventoryListBean, int type, String remark) {
+    public void showRightPartInventoryList(List<YhRightPartInventoryListBean> yhRightPartInventoryListBean, int position, String level_id) {
 
     }
     @Override

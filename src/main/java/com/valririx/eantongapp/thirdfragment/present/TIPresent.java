@@ -10,10 +10,10 @@ import java.util.List;
 
 public interface TIPresent {
 
-	void loadDataSuccess(List<YhListBean> list,int Count);
+	void loadDataSuccess(List<YhListBean> list,int page);
 	void loadEnterprisePersonListSuccess(List<YhEnterprisePersonListBean> Data);
 	void loadCheckRecordListSuccess(List<YhCheckRecordListBean> Data);
 	void loadLeftPartInventoryListSuccess(List<YhLeftPartInventoryListBean> Data);
-	void loadRightPartInventoryListSuccess(List<YhRightPartInventoryListBean> Data,int level,String beizhu);
+	void loadRightPartInventoryListSuccess(List<YhRightPartInventoryListBean> Data,int position,String level_id);
 	void loadDataFailueAndNull(int code);
 }

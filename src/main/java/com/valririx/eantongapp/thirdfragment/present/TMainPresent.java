@@ -58,17 +58,17 @@ public class TMainPresent implements TIPresent ,TViewPresent<TModelView>{
 		mData.getLeftPartInventoryList(context, id);
 	}
 	
-	public void LoadRightPartInventoryList(Context context,String id,int level,String beizhu){
+	public void LoadRightPartInventoryList(Context context,String id,int position,String level_id){
 		
 		mView.ShowProgress();
-		mData.getRightPartInventoryList(context, id,level,beizhu);
+		mData.getRightPartInventoryList(context, id,position,level_id);
 	}
 
 	@Override
-	public void loadDataSuccess(List<YhListBean> list,int Count) {
+	public void loadDataSuccess(List<YhListBean> list,int page) {
 		
 		mView.HideProgress();
-		mView.showList(list,Count);
+		mView.showList(list,page);
 	}
 
 	@Override
@@ -93,10 +93,10 @@ public class TMainPresent implements TIPresent ,TViewPresent<TModelView>{
 	}
 	
 	@Override
-	public void loadRightPartInventoryListSuccess(List<YhRightPartInventoryListBean> Data,int level,String beizhu) {
+	public void loadRightPartInventoryListSuccess(List<YhRightPartInventoryListBean> Data,int position,String level_id) {
 		
 		mView.HideProgress();
-		mView.showRightPartInventoryList(Data,level,beizhu);
+		mView.showRightPartInventoryList(Data,position,level_id);
 	}
 	
 	@Override
