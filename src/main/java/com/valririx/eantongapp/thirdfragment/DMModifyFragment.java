@@ -78,13 +78,13 @@ public class DMModifyFragment extends Fragment implements TModelView{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// 列表带有下拉刷新头部，位置需减一
-				String id1 = dataList.get(position - 1).getRecordID();
+				String recordID = dataList.get(position - 1).getRecordID();
 
 				Intent intent = new Intent();
 				intent.setClass(mActivity,DangerInfoProcess.class);
 
 				Bundle bundle = new Bundle();
-				bundle.putString("id", id1);
+				bundle.putString("id", recordID);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
