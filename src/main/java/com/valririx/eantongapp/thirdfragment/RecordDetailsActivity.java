@@ -52,7 +52,7 @@ public class RecordDetailsActivity extends BaseActivity implements TModelView, A
     }
 
     private void titleBar() {
-        View view=(View) findViewById(R.id.record_title_bar);
+        View view=findViewById(R.id.record_title_bar);
         ShowTitle(view, "排查记录", true);
         ImageView iv = (ImageView) view.findViewById(R.id.person_setting);
         iv.setImageResource(R.drawable.return_button);
