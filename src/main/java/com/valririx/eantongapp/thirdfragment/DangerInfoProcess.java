@@ -213,7 +213,7 @@ import java.util.List;
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 List<DeptListBean> DeptLists = null;
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
-                    DeptLists = JSON.parseArray(responseInfo.result, com.valririx.eantongapp.thirdfragment.model.DeptListBean.class);
+                    DeptLists = JSON.parseArray(responseInfo.result, DeptListBean.class);
                 }
                 GetDeptInfo(DeptLists, lists);
             }
