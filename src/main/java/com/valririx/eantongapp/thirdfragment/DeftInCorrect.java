@@ -119,13 +119,13 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
     }
 
     public void titleBar() {
-        String s;
+        String title;
         if (tag == 0)
-            s = "部门内部验收";
+            title = "部门内部验收";
         else
-            s = "安全部门验收";
+            title = "安全部门验收";
         View view = findViewById(R.id.deft_in_title_bar);
-        ShowTitle(view, s, true);
+        ShowTitle(view, title, true);
         final ImageView iv = (ImageView) view.findViewById(R.id.person_setting);
         iv.setImageResource(R.drawable.return_button);
         iv.setVisibility(View.VISIBLE);
