@@ -124,9 +124,9 @@ public class ChooseDeft extends BaseActivity{
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String s =  responseInfo.result;
-				if(!s.equals("")){
-					List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+				String result =  responseInfo.result;
+				if(!result.equals("")){
+					List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 					list.clear();
 					list.addAll(lists);
 					adapter.notifyDataSetChanged();

@@ -314,9 +314,9 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
-                if (!s.equals("")) {
-                    List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+                String result = responseInfo.result;
+                if (!result.equals("")) {
+                    List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 
                     list.clear();
                     list.addAll(lists);
@@ -348,12 +348,12 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
+                String result = responseInfo.result;
                 //换了部门，之前选中的人员作废
                 id = null;
                 adapter.setSelectedPos(-1);
-                if (!s.equals("")) {
-                    List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+                if (!result.equals("")) {
+                    List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 
                     list.clear();
                     list.addAll(lists);
