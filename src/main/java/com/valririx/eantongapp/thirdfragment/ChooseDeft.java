@@ -58,7 +58,7 @@ public class ChooseDeft extends BaseActivity{
 		ShowTitle(view, title, true);
 		final ImageView iv = (ImageView) view.findViewById(R.id.person_setting);
 		iv.setImageResource(R.drawable.return_button);
-		iv.setVisibility(0);
+		iv.setVisibility(View.VISIBLE);
 		iv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -79,12 +79,12 @@ public class ChooseDeft extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if(id==null){
-					Toast.makeText(getApplicationContext(), "请选择部门", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择部门", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent();
 					intent.putExtra("id",id);
 					intent.putExtra("name",name);
-					setResult(-1,intent);
+					setResult(RESULT_OK,intent);
 					finish();
 				}
 			}
@@ -119,14 +119,14 @@ public class ChooseDeft extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getApplicationContext(), "获取失败", 0).show();
+				Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String s =  responseInfo.result;
-				if(!s.equals("")){
-					List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+				String result =  responseInfo.result;
+				if(!result.equals("")){
+					List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 					list.clear();
 					list.addAll(lists);
 					adapter.notifyDataSetChanged();

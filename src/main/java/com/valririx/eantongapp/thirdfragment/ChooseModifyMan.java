@@ -212,7 +212,7 @@ public class ChooseModifyMan extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
 
@@ -247,8 +247,8 @@ public class ChooseModifyMan extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                System.out.println(arg1);
+            public void onFailure(HttpException error, String msg) {
+                System.out.println(msg);
                 Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -277,8 +277,8 @@ public class ChooseModifyMan extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                System.out.println(arg1);
+            public void onFailure(HttpException error, String msg) {
+                System.out.println(msg);
             }
 
             @Override
@@ -314,9 +314,9 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
-                if (!s.equals("")) {
-                    List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+                String result = responseInfo.result;
+                if (!result.equals("")) {
+                    List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 
                     list.clear();
                     list.addAll(lists);
@@ -348,12 +348,12 @@ public class ChooseModifyMan extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
+                String result = responseInfo.result;
                 //换了部门，之前选中的人员作废
                 id = null;
                 adapter.setSelectedPos(-1);
-                if (!s.equals("")) {
-                    List<ChooseDeftBean> lists = JSON.parseArray(s, ChooseDeftBean.class);
+                if (!result.equals("")) {
+                    List<ChooseDeftBean> lists = JSON.parseArray(result, ChooseDeftBean.class);
 
                     list.clear();
                     list.addAll(lists);

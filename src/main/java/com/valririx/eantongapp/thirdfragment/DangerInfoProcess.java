@@ -56,8 +56,7 @@ import java.util.List;
                     ImageView iView = new ImageView(DangerInfoProcess.this);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(200, 150);
                     param.setMargins(5, 0, 5, 0);
-                    ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
-                    iView.setScaleType(scaleType);
+                    iView.setScaleType(ImageView.ScaleType.FIT_XY);
                     iView.offsetLeftAndRight(10);
                     iView.setLayoutParams(param);
                     final String picUrl = model.getPicUrl();
@@ -166,7 +165,7 @@ import java.util.List;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dangerinfo_process);
-        uid = getSharedPreferences("config", 0).getString("uid", "");
+        uid = getSharedPreferences("config", MODE_PRIVATE).getString("uid", "");
         getBundle();
         initView();
         titleBar();
@@ -198,7 +197,7 @@ import java.util.List;
 
     public void displayRecycleView(List<FlowListBean> lists) {
         Context context = DangerInfoProcess.this;
-        uid = getSharedPreferences("config", 0).getString("uid", "");
+        uid = getSharedPreferences("config", MODE_PRIVATE).getString("uid", "");
         GetDeptList(context, uid, lists);
     }
 
@@ -213,7 +212,7 @@ import java.util.List;
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 List<DeptListBean> DeptLists = null;
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
-                    DeptLists = JSON.parseArray(responseInfo.result, com.valririx.eantongapp.thirdfragment.model.DeptListBean.class);
+                    DeptLists = JSON.parseArray(responseInfo.result, DeptListBean.class);
                 }
                 GetDeptInfo(DeptLists, lists);
             }

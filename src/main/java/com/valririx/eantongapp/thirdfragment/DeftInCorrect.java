@@ -119,13 +119,13 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
     }
 
     public void titleBar() {
-        String s;
+        String title;
         if (tag == 0)
-            s = "部门内部验收";
+            title = "部门内部验收";
         else
-            s = "安全部门验收";
+            title = "安全部门验收";
         View view = findViewById(R.id.deft_in_title_bar);
-        ShowTitle(view, s, true);
+        ShowTitle(view, title, true);
         final ImageView iv = (ImageView) view.findViewById(R.id.person_setting);
         iv.setImageResource(R.drawable.return_button);
         iv.setVisibility(View.VISIBLE);
@@ -326,9 +326,7 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
         bean.setFlowID(flowid);
         bean.setAssignID(deftid);
         bean.setStatus(String.valueOf(crossPath));
-        String jsonStr = JSON.toJSONString(bean);
-
-        return jsonStr;
+        return JSON.toJSONString(bean);
     }
 
     /**
@@ -367,7 +365,7 @@ public class DeftInCorrect extends BaseActivity implements BtnModelView {
     }
 
     @Override
-    public void showFailInfo(String list) {
+    public void showFailInfo(String msg) {
         Toast.makeText(getApplicationContext(), "网络异常，请重新上传", Toast.LENGTH_SHORT).show();
     }
 

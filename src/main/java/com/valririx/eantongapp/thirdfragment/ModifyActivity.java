@@ -50,7 +50,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_exposure);
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		uid = sp.getString("uid", "");
 		flowid = sp.getString("processid", "");
 		initView();
@@ -109,7 +109,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 			case R.id.exposure_commite:
 				content = editContent.getText().toString().trim();
 				if(TextUtils.isEmpty(content)){
-					Toast.makeText(this,"整改内容不能为空",0).show();
+					Toast.makeText(this,"整改内容不能为空",Toast.LENGTH_SHORT).show();
 				}else{
 					List<String> file = new ArrayList<String>();
 					if(photolist != null){
@@ -231,17 +231,16 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		}
 		bean.setFlowID(flowid);
 		bean.setStatus("1");
-		String jsonStr = JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 
 	}
 	@Override
 	public void showList(ReturnResultBean bean) {
 		if(bean.getFlag() == 1){
-			Toast.makeText(getApplicationContext(),"提交成功",0).show();
+			Toast.makeText(getApplicationContext(),"提交成功",Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(),bean.getMessage(),0).show();
+			Toast.makeText(getApplicationContext(),bean.getMessage(),Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -257,8 +256,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		dialog.dismiss();
 	}
 	@Override
-	public void showFailInfo(String list) {
-		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",0).show();
+	public void showFailInfo(String msg) {
+		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -275,6 +274,6 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 		if(dialog != null){
 			dialog.dismiss();
 		}
-		Toast.makeText(getApplicationContext(),"提交失败",0).show();
+		Toast.makeText(getApplicationContext(),"提交失败",Toast.LENGTH_SHORT).show();
 	}
 }

@@ -50,7 +50,7 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_book);
 		initView();
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		uid = sp.getString("uid", "");
 		flowid = sp.getString("processid", "");
 		titleBar();
@@ -145,10 +145,10 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 					BtnMainPresent present = new BtnMainPresent(this);
 					present.uploadData(this,ObjToJson(cotent));
 				}else{
-					Toast.makeText(getApplicationContext(),"请选择部门",0).show();
+					Toast.makeText(getApplicationContext(),"请选择部门",Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(getApplicationContext(),"内容不能为空",0).show();
+				Toast.makeText(getApplicationContext(),"内容不能为空",Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -186,17 +186,16 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 		bean.setStatus(String.valueOf(tag));
 		bean.setExpiryDate(time);
 		bean.setAssignID(deftid);
-		String jsonStr = JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 	}
 
 	@Override
-	public void showList(ReturnResultBean list) {
-		if(list.getFlag()==1){
-			Toast.makeText(getApplicationContext(),"提交通知书成功",0).show();
+	public void showList(ReturnResultBean bean) {
+		if(bean.getFlag()==1){
+			Toast.makeText(getApplicationContext(),"提交通知书成功",Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(),list.getMessage(),0).show();
+			Toast.makeText(getApplicationContext(),bean.getMessage(),Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -215,8 +214,8 @@ public class NoticeBookActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void showFailInfo(String list) {
-		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",0).show();
+	public void showFailInfo(String msg) {
+		Toast.makeText(getApplicationContext(),"网络异常，请重新上传",Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -52,8 +52,8 @@ public class TurnDownYh extends BaseActivity implements BtnModelView{
 		tag= this.getIntent().getExtras().getString("tag");
 		this.editText=(EditText)findViewById(R.id.turn_down_edit);
 		this.commite=(Button)findViewById(R.id.turn_down_commite);
-		TextView textddd=(TextView)findViewById(R.id.text_name);
-		textddd.setText(tag);
+		TextView nameText=(TextView)findViewById(R.id.text_name);
+		nameText.setText(tag);
 		click(commite);
 	}
 	public void click(View v){
@@ -73,8 +73,7 @@ public class TurnDownYh extends BaseActivity implements BtnModelView{
 		bean.setFlowID(flowid);
 		bean.setStatus("2");
 		bean.setReason(content);
-		String jsonStr= JSON.toJSONString(bean);
-		return jsonStr;
+		return JSON.toJSONString(bean);
 	}
 	@Override
 	public void showList(ReturnResultBean bean) {
@@ -101,7 +100,7 @@ public class TurnDownYh extends BaseActivity implements BtnModelView{
 		
 	}
 	@Override
-	public void showFailInfo(String list) {
+	public void showFailInfo(String msg) {
 		
 		Toast.makeText(getApplicationContext(),"网络异常，请重新上传", Toast.LENGTH_SHORT)
 		.show();
