@@ -60,7 +60,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	private Activity mActivity;
 	private File tempfile;
 	private List<String> photolist = new ArrayList<String>();
-	ShowFragmentListener listener;
+	ShowFragmentListener showFragmentListener;
 	String content;//要上传的内容
 	private String uid;
 	private ProgressDialog dialog;
@@ -70,7 +70,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mActivity = activity;
-		listener = (ShowFragmentListener) activity;
+		showFragmentListener = (ShowFragmentListener) activity;
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class ExposureFragment extends Fragment implements View.OnClickListener,O
 						imageLinear.removeAllViewsInLayout();
 						editContent.setText("");
 						app.setTag(2);
-						listener.Click(3);
+						showFragmentListener.Click(3);
 						Toast.makeText(mActivity,"上传成功",Toast.LENGTH_SHORT).show();
 					}else {
 						Toast.makeText(mActivity,"上传失败",Toast.LENGTH_SHORT).show();
