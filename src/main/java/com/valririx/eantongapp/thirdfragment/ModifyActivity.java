@@ -113,9 +113,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 				}else{
 					List<String> file = new ArrayList<String>();
 					if(photolist != null){
-						OssUtils data = new OssUtils(this);
-						data.GetTSTbean(this);
-						data.GetSTSData();
+						OssUtils ossUtils = new OssUtils(this);
+						ossUtils.GetTSTbean(this);
+						ossUtils.GetSTSData();
 					}
 
 				}
@@ -262,8 +262,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void GetTst(OssBean bean) {
-		OssUtils data = new OssUtils(this);
-		List<String> list = data.updatePicture(bean,photolist);
+		OssUtils ossUtils = new OssUtils(this);
+		List<String> list = ossUtils.updatePicture(bean,photolist);
 		BtnMainPresent present = new BtnMainPresent(this);
 		present.uploadData(this,ObjToJson(content,list));
 	}
