@@ -294,18 +294,18 @@ public class RecycleAdapter extends
 		int FlowStatus = Integer
 				.valueOf(list.get(position).getFlowStatus());
 		int lastPosition = list.size() - 1;
+		// 复用的视图先隐藏按钮，按状态和权限再显示
+		holder.btnNoticeBook.setVisibility(View.GONE);
+		holder.closeYH.setVisibility(View.GONE);
+		holder.chooseModifyman.setVisibility(View.GONE);
+		holder.returnYH.setVisibility(View.GONE);
+		holder.modify.setVisibility(View.GONE);
+		holder.inReview.setVisibility(View.GONE);
+		holder.outReview.setVisibility(View.GONE);
 		if (position == lastPosition) {
 			String id = list.get(position).getID();
 			eidtor.putString("processid", id);
 			eidtor.commit();
-			// 复用的视图先隐藏按钮，按状态和权限再显示
-			holder.btnNoticeBook.setVisibility(View.GONE);
-			holder.closeYH.setVisibility(View.GONE);
-			holder.chooseModifyman.setVisibility(View.GONE);
-			holder.returnYH.setVisibility(View.GONE);
-			holder.modify.setVisibility(View.GONE);
-			holder.inReview.setVisibility(View.GONE);
-			holder.outReview.setVisibility(View.GONE);
 			switch (FlowStatus) {
 			case PROCESS_SAFECHECK:
 				if (IsSafetyDept != 0) {
@@ -359,14 +359,6 @@ public class RecycleAdapter extends
 			default:
 				break;
 			}
-		} else {
-			holder.btnNoticeBook.setVisibility(View.GONE);
-			holder.closeYH.setVisibility(View.GONE);
-			holder.chooseModifyman.setVisibility(View.GONE);
-			holder.returnYH.setVisibility(View.GONE);
-			holder.modify.setVisibility(View.GONE);
-			holder.inReview.setVisibility(View.GONE);
-			holder.outReview.setVisibility(View.GONE);
 		}
 
 	}
